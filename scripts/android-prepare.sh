@@ -109,6 +109,9 @@ extra=$(printf '%s\n' "${lib_pkgs[@]}" | { grep -v -x -F -e "$app_pkg" -e '' || 
   -J "$out/r-tmp" \
   -F "$out/resources.ap_"
 
+# The app's Manifest class (its permission names) is committed with its code: keep aapt's copy out.
+rm -f "$out/r-tmp/${app_pkg//.//}/Manifest.java"
+
 # Copy only R.java files that changed, so that an unchanged build does not recompile everything;
 # drop R.java files of packages that are gone.
 (cd "$out/r-tmp" && find . -name '*.java') | while read -r f; do
