@@ -66,6 +66,11 @@ public class ApiServer {
 	private ApiServer(int port) throws Exception {
 		store = new Store();
 		UserMethods.register(methods);
+		StaffMethods.register(methods);
+		MoneyMethods.register(methods);
+		ProductMethods.register(methods);
+		OrderMethods.register(methods);
+		TicketMethods.register(methods);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/phone/api.do", this::api);
 		http.createContext("/common/sendSms.do", this::sms);

@@ -11,6 +11,10 @@ final class UserMethods {
 
 	static void register(Map<String, ApiServer.Method> m) {
 		m.put("user.login", UserMethods::login);
+		m.put("user.check", UserMethods::check);
+		m.put("user.reset_lp", UserMethods::resetLoginPassword);
+		m.put("user.update_acc", UserMethods::updatePhone);
+		m.put("user.reset_pp", UserMethods::resetPayPassword);
 	}
 
 	/** The user row as the app's User bean sees it: no password fields. */
@@ -41,5 +45,43 @@ final class UserMethods {
 		reply.put("emp", emp);
 		reply.put("driver", driver);
 		return reply;
+	}
+
+	/** Whether a user has this phone. */
+	private static Object check(ApiServer.Call c) {
+		JSONObject reply = new JSONObject();
+		reply.put("exist", c.store.find("users", "phone", c.req.getString("phone")) != null);
+		return reply;
+	}
+
+	/** A new login password for the phone's user, with the SMS code sent to that phone. */
+	private static Object resetLoginPassword(ApiServer.Call c) {
+		JSONObject row = c.store.find("users", "phone", c.req.getString("phone"));
+		if (row == null) {
+			throw ApiError.refuse("该手机号尚未注册");
+		}
+		c.store.checkSms(row.getString("phone"), c.req.getString("validateCode"));
+		row.put("password", c.req.getString("password"));
+		return null;
+	}
+
+	/** Moves the user to a new phone that no user has yet, with the SMS code sent to the new phone. */
+	private static Object updatePhone(ApiServer.Call c) {
+		JSONObject row = c.user();
+		String phone = c.req.getString("phone");
+		if (c.store.find("users", "phone", phone) != null) {
+			throw ApiError.refuse("该手机号已被注册，请使用其他手机号");
+		}
+		c.store.checkSms(phone, c.req.getString("validateCode"));
+		row.put("phone", phone);
+		return null;
+	}
+
+	/** A new payment password (MD5 of password + hxKey) for the user, with the SMS code sent to the user's phone. */
+	private static Object resetPayPassword(ApiServer.Call c) {
+		JSONObject row = c.user();
+		c.store.checkSms(row.getString("phone"), c.req.getString("validateCode"));
+		row.put("payPassword", c.req.getString("password"));
+		return null;
 	}
 }

@@ -93,7 +93,7 @@ public class AccountAddNoctivity extends ToolBarActivity {
                 progressDialog.dismiss();
                 if("00".equals(res.getReCode()) ) {
                     Intent intent = new Intent(context,CommonAccountActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     finish();
                 }
@@ -103,7 +103,7 @@ public class AccountAddNoctivity extends ToolBarActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 progressDialog.dismiss();
-                Toast.makeText(context, "添加银行卡失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "添加支付宝失败", Toast.LENGTH_SHORT).show();
             }
         });
 

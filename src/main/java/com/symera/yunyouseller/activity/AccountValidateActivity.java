@@ -135,7 +135,7 @@ public class AccountValidateActivity  extends ToolBarActivity {
             public void onResponse(BaseResponse res) {
                 if("00".equals(res.getReCode()) ) {
                     Intent intent = new Intent(context,CommonAccountActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                     finish();
                 }

@@ -76,6 +76,15 @@ public class CommonAccountActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // An add screen brings this instance back (CLEAR_TOP | SINGLE_TOP): it keeps its
+        // forResult mode and its caller, and reloads the list.
+        list.clear();
+        getData();
+    }
+
+    @Override
     protected void setBarTitle(String str) {
         super.setBarTitle("常用账户");
     }
@@ -127,8 +136,8 @@ public class CommonAccountActivity extends ToolBarActivity {
                     public void onResponse(AccountListResponse res) {
                         progressDialog.dismiss();
                         if ("00".equals(res.getReCode())) {
-                            // The accounts are appended without clearing. This is only called from
-                            // onCreate.
+                            // The accounts are appended; onNewIntent clears the list before it
+                            // reloads.
                             list.addAll(res.getAccounts());
                             adapter.notifyDataSetChanged();
                         } else {

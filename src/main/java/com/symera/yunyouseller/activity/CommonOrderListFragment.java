@@ -310,6 +310,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 			if (menuId == 113) {
 				if (data.getProcess() == 2 || data.getProcess() == 5) {
 					// A null count is shown as 0.
+					holder.commonBtn2.setVisibility(View.VISIBLE);
 					holder.commonBtn2.setText("发短信" + (orderProduct.getSentSmsCount() == null ? 0 : orderProduct.getSentSmsCount()));
 					holder.commonBtn2.setOnClickListener(new View.OnClickListener() {
 

@@ -394,7 +394,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
             return false;
         }
 
-        loadData(currentPage + 1, null);
+        loadData(currentPage + 1, search.getText().toString());
         return true;
     }
 

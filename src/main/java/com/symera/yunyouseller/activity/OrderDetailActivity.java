@@ -354,9 +354,8 @@ public class OrderDetailActivity extends ToolBarActivity {
 		}
 		// 我要退货信息
 		returnMsg = (LinearLayout) findViewById(R.id.return_msg);
-		// With exactly one refund, only its reason is filled in. With more than one, state, remark
-		// and amount come from the last entry: "0" is pending, "1" is success, and any other value
-		// is failure.
+		// With exactly one refund, its reason is filled in. State, remark and amount come from the
+		// last entry: "0" is pending, "1" is success, and any other value is failure.
 		if (order.getRefunds() != null && order.getRefunds().size() > 0) {
 			returnMsg.setVisibility(View.VISIBLE);
 			TextView refundReason = (TextView) findViewById(R.id.refund_reason);
@@ -366,7 +365,7 @@ public class OrderDetailActivity extends ToolBarActivity {
 			TextView state = (TextView) findViewById(R.id.refund_state);
 			TextView result = (TextView) findViewById(R.id.refund_result);
 			TextView refundMoney = (TextView) findViewById(R.id.refund_money);
-			if (refunds.size() > 1) {
+			if (refunds.size() > 0) {
 				Refund refund = refunds.get(refunds.size() - 1);
 				if ("0".equals(refund.getProcess())) {
 					state.setText("商家处理中");
@@ -394,7 +393,7 @@ public class OrderDetailActivity extends ToolBarActivity {
 
 			web.getSettings().setDefaultTextEncodingName("utf-8");
 			web.getSettings().setJavaScriptEnabled(true);
-			web.loadData(product.getBuyInfo(), "text/html;charset=uft-8", "uft-8");
+			web.loadData(product.getBuyInfo(), "text/html;charset=utf-8", "utf-8");
 		} else {
 			findViewById(R.id.buyer_reading).setVisibility(View.GONE);
 		}

@@ -86,7 +86,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
         adapter.setOnItemClickListener(new EfficientAdapter.OnItemClickListener<OrderVO>() {
             @Override
             public void onItemClick(EfficientAdapter<OrderVO> adapter, View view, OrderVO order, int position) {
-
+                if (position == 0) return; // the placeholder row has no order
                 Intent i = new Intent(OrderListActivity.this, OrderDetailActivity.class);
                 i.putExtra("order_id", order.getId().intValue());
                 startActivity(i);
@@ -255,6 +255,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
         endTime = "";
         keyWord = "";
         orderState = "2,3,4,5,6";
+        rupw.clear();
         requestOrder(1);
     }
 

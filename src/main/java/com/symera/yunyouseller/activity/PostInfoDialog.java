@@ -116,14 +116,12 @@ public class PostInfoDialog extends BaseDialog<PostInfoDialog> {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only blocks when a company is chosen but the number is empty. With no company
-                // chosen, onConfirm still runs and gets a null Express.
-                if (selectItem!=null&&TextUtils.isEmpty(postNoEt.getText())){
+                // Blocks until a company is chosen and the number is filled in.
+                if (selectItem==null||TextUtils.isEmpty(postNoEt.getText())){
                     Toast.makeText(mContext,"请填写相应的运单号",Toast.LENGTH_SHORT).show();
                 }else {
-                    // Dismissed before the listener runs, so the listener cannot rely on the
-                    // dialog still showing.
-                    PostInfoDialog.this.dismiss();
+                    // The listener dismisses the dialog once the info is stored, so it stays open
+                    // after a failure.
                     if (listener!=null){
                         listener.onConfirm(selectItem,postNoEt.getText().toString());
                     }

@@ -103,10 +103,10 @@ public class ProductListFragment extends Fragment implements BGARefreshLayout.BG
                 // started the request.
                 ref.endRefreshing();
                 ref.endLoadingMore();
-                if (page == 1) {
-                    list.clear();
-                }
                 if ("00".equals(response.getReCode())) {
+                    if (page == 1) {
+                        list.clear();
+                    }
                     list.addAll(response.getProducts());
 
                     // Paging state moves only on a "00" response, so a failed load-more retries

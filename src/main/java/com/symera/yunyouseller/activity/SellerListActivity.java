@@ -294,7 +294,7 @@ public class SellerListActivity extends ToolBarActivity implements BGARefreshLay
 		if(currentPage>=totalPage){
 			return false;
 		}else{
-			getData(currentPage+1,null);
+			getData(currentPage+1,search.getText().toString());
 			return true;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.symera.yunyouseller.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -89,8 +90,12 @@ public class SellerNomalOrderListActivity extends ToolBarActivity{
 	@Override
 	protected void setRight(IconView right) {
 		super.setRight(right);
-		// INVISIBLE rather than GONE keeps the toolbar's layout space.
-		right.setVisibility(View.INVISIBLE);
+		right.setText("筛选");
+	}
+
+	@Override
+	public void clickRight(View view) {
+		startActivity(new Intent(this, OrderListActivity.class));
 	}
 	
 	@Override

@@ -101,14 +101,16 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                 && YYConfig.SELLER_ORDER_CONFIRMED_CAT!=-1
                 && YYConfig.SELLER_ORDER_CONFIRMED_POS!=-1){
             System.out.println("->->->->->->->->->->->->->->->->->->"+cat);
-            // Only category 7 drops the row locally; other categories just clear the signal and
-            // keep their rows.
+            // Category 7 drops the row locally; other categories keep it and show it as accepted.
             if(cat==7){
                 OrderVO orderVO = list.get(YYConfig.SELLER_ORDER_CONFIRMED_POS);
                 if(orderVO!=null){
                     list.remove(YYConfig.SELLER_ORDER_CONFIRMED_POS);
                     adapter.notifyDataSetChanged();
                 }
+            }else{
+                list.get(YYConfig.SELLER_ORDER_CONFIRMED_POS).getProducts().get(0).setConfirmStatus(2);
+                adapter.notifyDataSetChanged();
             }
             // Both shared fields go back to -1 so that the same signal is handled once and a later
             // resume does nothing.

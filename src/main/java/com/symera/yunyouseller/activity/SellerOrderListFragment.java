@@ -100,8 +100,8 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
         // drop the order that was confirmed from another screen
         if (null != cat && cat != 0) {
             // The stored position indexes this fragment's list, so it must still be inside the
-            // list's bounds. Only category 7 drops the row. Any matching category then resets both
-            // markers to -1 so that a later resume removes nothing.
+            // list's bounds. Category 7 drops the row; other categories show it as accepted. Any
+            // matching category then resets both markers to -1 so that a later resume does nothing.
             if (cat == YYConfig.SELLER_ORDER_CONFIRMED_CAT && YYConfig.SELLER_ORDER_CONFIRMED_CAT != -1 && YYConfig.SELLER_ORDER_CONFIRMED_POS != -1) {
                 System.out.println("->->->->->->->->->->->->->->->->->->" + cat);
                 if (cat == 7) {
@@ -113,6 +113,9 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                         list.remove((int) YYConfig.SELLER_ORDER_CONFIRMED_POS);
                         adapter.notifyDataSetChanged();
                     }
+                } else {
+                    list.get(YYConfig.SELLER_ORDER_CONFIRMED_POS).getProducts().get(0).setConfirmStatus(2);
+                    adapter.notifyDataSetChanged();
                 }
                 YYConfig.SELLER_ORDER_CONFIRMED_CAT = -1;
                 YYConfig.SELLER_ORDER_CONFIRMED_POS = -1;

@@ -168,14 +168,9 @@ public class StaffManagementActivity extends ToolBarActivity implements BGARefre
     @Override
     public void clickRight(View v) {
         super.clickRight(v);
-        right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, StaffAddActivity.class);
-                // Request code 46 makes onActivityResult reload page 1.
-                startActivityForResult(intent, 46);
-            }
-        });
+        Intent intent = new Intent(context, StaffAddActivity.class);
+        // Request code 46 makes onActivityResult reload page 1.
+        startActivityForResult(intent, 46);
     }
 
     @Override

@@ -227,12 +227,7 @@ public class StaffRightActivity extends ToolBarActivity {
         }
         sa.setFunctionIds(functionIds);
 
-        if (functionIds.size() == 0) {
-            sa.setOpType(2);
-        } else {
-            sa.setOpType(3);// 调整权限
-
-        }
+        sa.setOpType(3);// 调整权限
 
         YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>("seller.eop", sa, StaffListResponse.class,
                 new Response.Listener<StaffListResponse>() {
@@ -241,8 +236,8 @@ public class StaffRightActivity extends ToolBarActivity {
                         progress.dismiss();
                         if ("00".equals(response.getReCode())) {
                             // ev's functions are replaced by the ticked rows so the caller gets
-                            // the saved state. This requires ev.getFunctions() to be non-null.
-                            ev.getFunctions().clear();
+                            // the saved state.
+                            ev.setFunctions(new ArrayList<Function>());
                             for (StaffRight right : list) {
                                 if (right.isHasRight()) {
                                     ev.getFunctions().add(new Function(right.getId(), right.getName()));

@@ -127,14 +127,20 @@ public class OrderCalendarAdapter extends BaseAdapter implements View.OnClickLis
         if(product.getCsTime() != null && !product.getCsTime().equals("")){
             convertView.findViewById(R.id.cs_time_frame).setVisibility(View.VISIBLE);
             csDate.setText(product.getCsTime());
+        }else{
+            convertView.findViewById(R.id.cs_time_frame).setVisibility(View.GONE);
         }
         if(product.getRidingAddress() != null && !product.getRidingAddress().equals("")){
             convertView.findViewById(R.id.riding_frame).setVisibility(View.VISIBLE);
             ridingInfo.setText(product.getRidingAddress());
+        }else{
+            convertView.findViewById(R.id.riding_frame).setVisibility(View.GONE);
         }
         if(product.getTourTime() != null && !product.getTourTime().equals("")){
             convertView.findViewById(R.id.tour_time_frame).setVisibility(View.VISIBLE);
             csTime.setText(product.getTourTime());
+        }else{
+            convertView.findViewById(R.id.tour_time_frame).setVisibility(View.GONE);
         }
 
         // The accept button is only offered while the order is paid (2) or its return was refused

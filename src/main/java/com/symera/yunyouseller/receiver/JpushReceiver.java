@@ -71,7 +71,7 @@ public class JpushReceiver extends BroadcastReceiver {
 					// A message with no user id, or 0, takes the current user's id, or 0 when
 					// there is none. Rows with 0 count for every user in the unread query below.
 					if(pushMsg.getUserId()==null || pushMsg.getUserId()==0){
-						pushMsg.setUserId(user == null || user.getId() == 0 ? 0 : user.getId());
+						pushMsg.setUserId(user == null || user.getId() == null || user.getId() == 0 ? 0 : user.getId());
 					}
 					pushMsg.setTime(DateUtil.getDateString(new Date()));
 					pushMsg.save();

@@ -1,0 +1,4 @@
+package com.symera.yunyouseller.bean;
+
+public class DatePrice {
+}

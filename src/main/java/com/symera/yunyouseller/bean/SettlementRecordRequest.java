@@ -1,0 +1,58 @@
+package com.symera.yunyouseller.bean;
+
+public class SettlementRecordRequest {
+    private Integer userId;
+    private Integer sellerUserId;
+    private int page;
+    private int size;
+    private String startTime;
+    private String endTime;
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
+
+    public Integer getSellerUserId() {
+        return sellerUserId;
+    }
+
+    public void setSellerUserId(Integer sellerUserId) {
+        this.sellerUserId = sellerUserId;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+}
