@@ -81,6 +81,8 @@ final class StaffMethods {
 		String key = c.req.getString("keyWords");
 		List<JSONObject> rows = c.store.rows("drivers", r -> r.getIntValue("sellerId") == sellerId
 				&& (key == null || key.isEmpty() || (r.getString("name") + r.getString("phone") + r.getString("carNumber")).contains(key)));
+		// newest first: the app reloads page 1 after an add to show the new driver
+		rows.sort((a, b) -> b.getIntValue("id") - a.getIntValue("id"));
 		return Store.page(rows, c.req, "drivers");
 	}
 
