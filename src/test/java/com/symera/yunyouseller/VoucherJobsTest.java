@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.flyco.dialog.widget.NormalDialog;
 import com.symera.yunyouseller.activity.MainActivity;
 import com.symera.yunyouseller.activity.YunyouTicketActivity;
 import com.symera.yunyouseller.activity.YunyouTicketHistoryActivity;
@@ -79,6 +80,8 @@ public class VoucherJobsTest extends AppTestCase {
 		assertTrue(texts(ShadowDialog.getLatestDialog()).contains("非法的云游券！"));
 		ShadowDialog.getLatestDialog().dismiss();
 
+		home.findViewById(R.id.ll_scan_barcode).performClick();
+		scan = shadowOf(home).getNextStartedActivity();
 		shadowOf(home).receiveResult(scan, 10080, new Intent().putExtra("barCode", "234567890123"));
 		assertTrue(texts(waitForDialog()).contains("云游券验证成功！"));
 		assertTrue(server.store().find("tickets", "ticketCode", "234567890123").getBooleanValue("used"));
@@ -104,15 +107,16 @@ public class VoucherJobsTest extends AppTestCase {
 		return main;
 	}
 
+	/** The message dialog that the reply opens. */
 	private Dialog waitForDialog() throws Exception {
-		Dialog before = ShadowDialog.getLatestDialog();
-		waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Goes back month by month to the day and taps it. */
 	static void pickDay(View calendar, LocalDate day) {
-		while (find(calendar, day) == null) {
+		for (int i = 0; find(calendar, day) == null; i++) {
+			assertTrue("day not selectable: " + day, i < 240);
 			find(calendar, "<").performClick();
 		}
 		find(calendar, day).performClick();
