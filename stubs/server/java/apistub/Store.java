@@ -121,6 +121,11 @@ public class Store {
 		return code;
 	}
 
+	/** The last code sent to the phone and not used yet, as its owner reads it off the phone; or null. */
+	public synchronized String smsSentTo(String phone) {
+		return smsCodes.get(phone);
+	}
+
 	/** Refuses the call unless the code is the last one sent to the phone; a code serves once. */
 	public synchronized void checkSms(String phone, String code) {
 		if (code == null || !code.equals(smsCodes.get(phone))) {

@@ -76,6 +76,12 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** Waits for the SMS gateway stand-in's code for the phone and returns it. */
+	protected String smsCode(String phone) throws InterruptedException {
+		waitUntil(() -> server.store().smsSentTo(phone) != null);
+		return server.store().smsSentTo(phone);
+	}
+
 	protected void idle() {
 		shadowOf(getMainLooper()).idle();
 	}

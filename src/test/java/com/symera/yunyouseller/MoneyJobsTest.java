@@ -37,12 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import apistub.Store;
 
 /** J20–J25: settlement records, withdrawals, bills and payout accounts of seller 1's owner. */
 public class MoneyJobsTest extends AppTestCase {
@@ -173,7 +170,6 @@ public class MoneyJobsTest extends AppTestCase {
 		holder.findViewById(R.id.next).performClick();
 		AccountValidateActivity validate = next(holder, AccountValidateActivity.class);
 		validate.findViewById(R.id.send_vcode).performClick();
-		waitUntil(() -> smsCode("13800000002") != null);
 		fill(validate, R.id.code, smsCode("13800000002"));
 		tap(validate.getWindow().getDecorView(), "下一步");
 		waitUntil(validate::isFinishing);
@@ -220,18 +216,6 @@ public class MoneyJobsTest extends AppTestCase {
 		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, menu);
 		menu.get(0).performItemClick(null, item, item);
 		return next(accounts, AccountAddNoctivity.class);
-	}
-
-	/** The last SMS code the stand-in's gateway made for the phone (the store keeps it private). */
-	@SuppressWarnings("unchecked")
-	private String smsCode(String phone) {
-		try {
-			Field codes = Store.class.getDeclaredField("smsCodes");
-			codes.setAccessible(true);
-			return ((Map<String, String>) codes.get(server.store())).get(phone);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {

@@ -18,27 +18,16 @@ import com.symera.yunyouseller.activity.LoginActivity;
 import com.symera.yunyouseller.activity.MainActivity;
 import com.symera.yunyouseller.base.YYApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import apistub.ApiServer;
 
 /** J2 recover the login password, J30 change phone, J31 reset the payment password; a wrong SMS code. */
 public class SecurityJobsTest extends AppTestCase {
-	/** What the SMS gateway stand-in prints on its console, where the codes it sends show. */
-	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-	private PrintStream oldOut;
 
 	@Test
 	public void lostLoginPasswordIsResetBySmsAndTheNewOneLogsIn() throws Exception {
@@ -110,34 +99,8 @@ public class SecurityJobsTest extends AppTestCase {
 		assertEquals(ApiServer.md5("112233hx2"), server.store().byId("users", 2).getString("payPassword"));
 	}
 
-	@Before
-	public void tapConsole() {
-		oldOut = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				oldOut.write(b);
-				console.write(b);
-			}
-		}, true));
-	}
 
-	@After
-	public void restoreConsole() {
-		System.setOut(oldOut);
-	}
 
-	/** The code the SMS gateway stand-in last sent to the phone. */
-	private String smsCode(String phone) throws Exception {
-		Pattern sent = Pattern.compile("\\[sms\\] code (\\d{6}) sent to " + phone);
-		waitUntil(() -> sent.matcher(console.toString(StandardCharsets.UTF_8)).find());
-		Matcher m = sent.matcher(console.toString(StandardCharsets.UTF_8));
-		String code = null;
-		while (m.find()) {
-			code = m.group(1);
-		}
-		return code;
-	}
 
 	/** Logs in as seller 1's owner, opens the "me" tab, taps the menu row and opens the screen it starts. */
 	private Activity fromMe(int menu) throws Exception {
