@@ -1,7 +1,11 @@
 package com.symera.yunyouseller;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -11,6 +15,7 @@ import com.symera.yunyouseller.bean.LoginRequest;
 import com.symera.yunyouseller.bean.LoginResponse;
 import com.symera.yunyouseller.client.YYRequest;
 import com.symera.yunyouseller.util.CurrentActivity;
+import com.symera.yunyouseller.view.YunyouLoadingDialog;
 import com.symera.yunyouseller.util.MD5Util;
 import com.symera.yunyouseller.util.SharedPreferenceUtil;
 import com.symera.yunyouseller.util.VolleyUtil;
@@ -18,9 +23,11 @@ import com.symera.yunyouseller.util.VolleyUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -74,6 +81,26 @@ public abstract class AppTestCase {
 			Thread.sleep(20);
 			idle();
 		}
+	}
+
+	/** The activity the given one started last, created from that intent, its first load done. */
+	protected <T extends Activity> T openNext(Activity from, Class<T> type) throws InterruptedException {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		loaded();
+		return activity;
+	}
+
+	/** Hands the child's result to the parent as the system does when the child closes. */
+	protected void returnTo(Activity parent, Activity child) throws InterruptedException {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		loaded();
+	}
+
+	/** Waits until no loading dialog shows. */
+	protected void loaded() throws InterruptedException {
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof YunyouLoadingDialog && d.isShowing()));
 	}
 
 	/** Waits for the SMS gateway stand-in's code for the phone and returns it. */

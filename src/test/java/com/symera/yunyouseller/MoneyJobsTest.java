@@ -65,7 +65,7 @@ public class MoneyJobsTest extends AppTestCase {
 		WithdrawalsActivity withdraw = settleFirstRow(records);
 		assertEquals("工商银行 : 6222 **** **** 0123", text(withdraw, R.id.choice_account));
 		withdraw.findViewById(R.id.choice_account).performClick();
-		CommonAccountActivity accounts = next(withdraw, CommonAccountActivity.class);
+		CommonAccountActivity accounts = openNext(withdraw, CommonAccountActivity.class);
 		ListView alv = (ListView) accounts.findViewById(R.id.listview);
 		row(alv, 2).performClick();
 		returnTo(withdraw, accounts);
@@ -93,14 +93,14 @@ public class MoneyJobsTest extends AppTestCase {
 		SettlementRecordActivity records = november();
 		ListView lv = (ListView) records.findViewById(R.id.lv_main);
 		lv.performItemClick(row(lv, 0), 0, 0);
-		SettlementBillsActivity one = next(records, SettlementBillsActivity.class);
+		SettlementBillsActivity one = openNext(records, SettlementBillsActivity.class);
 		RecyclerView rv = (RecyclerView) one.findViewById(R.id.recyclerview);
 		assertEquals(2, rv.getAdapter().getItemCount());
 		assertEquals("云游旅行社|推荐-|¥ 35.00|未结算", bill(rv, 0));
 		assertEquals("白云山登山一日游|¥ 380.00|未结算", bill(rv, 1));
 
 		records.right.performClick();
-		SettlementBillsActivity all = next(records, SettlementBillsActivity.class);
+		SettlementBillsActivity all = openNext(records, SettlementBillsActivity.class);
 		RecyclerView arv = (RecyclerView) all.findViewById(R.id.recyclerview);
 		assertEquals(10, arv.getAdapter().getItemCount());
 		StickyRecyclerHeadersAdapter<?> days = (StickyRecyclerHeadersAdapter<?>) arv.getAdapter();
@@ -161,14 +161,14 @@ public class MoneyJobsTest extends AppTestCase {
 		fill(number, R.id.card_no, "6228481234567890");
 		tap(number.getWindow().getDecorView(), "下一步");
 		waitUntil(number::isFinishing);
-		AccountAddActivity holder = next(number, AccountAddActivity.class);
+		AccountAddActivity holder = openNext(number, AccountAddActivity.class);
 		assertEquals("农业银行|6228 **** **** 7890|储蓄卡", text(holder, R.id.bank_name) + "|" + text(holder, R.id.card_no) + "|" + text(holder, R.id.bank_card_type));
 		fill(holder, R.id.owner_name, "云游商家", R.id.id_number, "440106198001011239", R.id.phone, "13800000002");
 		holder.findViewById(R.id.next).performClick();
 		assertEquals("身份证号码格式错误", ShadowToast.getTextOfLatestToast());
 		fill(holder, R.id.id_number, "440106198001011230");
 		holder.findViewById(R.id.next).performClick();
-		AccountValidateActivity validate = next(holder, AccountValidateActivity.class);
+		AccountValidateActivity validate = openNext(holder, AccountValidateActivity.class);
 		validate.findViewById(R.id.send_vcode).performClick();
 		fill(validate, R.id.code, smsCode("13800000002"));
 		tap(validate.getWindow().getDecorView(), "下一步");
@@ -198,7 +198,7 @@ public class MoneyJobsTest extends AppTestCase {
 
 	private WithdrawalsActivity settleFirstRow(SettlementRecordActivity records) throws Exception {
 		row((ListView) records.findViewById(R.id.lv_main), 0).findViewById(R.id.btn_settle).performClick();
-		return next(records, WithdrawalsActivity.class);
+		return openNext(records, WithdrawalsActivity.class);
 	}
 
 	private void payPassword(WithdrawalsActivity withdraw, String password) {
@@ -215,24 +215,7 @@ public class MoneyJobsTest extends AppTestCase {
 		List<ListView> menu = new ArrayList<>();
 		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, menu);
 		menu.get(0).performItemClick(null, item, item);
-		return next(accounts, AccountAddNoctivity.class);
-	}
-
-	private <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		loaded();
-		return activity;
-	}
-
-	private void returnTo(Activity parent, Activity child) throws InterruptedException {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		loaded();
-	}
-
-	private void loaded() throws InterruptedException {
-		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof YunyouLoadingDialog && d.isShowing()));
+		return openNext(accounts, AccountAddNoctivity.class);
 	}
 
 	@SuppressWarnings("unchecked")

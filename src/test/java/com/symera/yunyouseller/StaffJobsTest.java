@@ -46,7 +46,7 @@ public class StaffJobsTest extends AppTestCase {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView menu = (GridView) main.findViewById(R.id.gv_main);
 		menu.performItemClick(null, indexOf(menu, "司机管理"), 0);
-		DriverManagementActivity drivers = next(main, DriverManagementActivity.class);
+		DriverManagementActivity drivers = openNext(main, DriverManagementActivity.class);
 		ListView lv = (ListView) drivers.findViewById(R.id.driver_lv_main);
 		assertEquals(10, lv.getCount());
 
@@ -62,7 +62,7 @@ public class StaffJobsTest extends AppTestCase {
 		}
 
 		drivers.right.performClick();
-		DriverAddActivity add = next(drivers, DriverAddActivity.class);
+		DriverAddActivity add = openNext(drivers, DriverAddActivity.class);
 		add.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 		fill(add, R.id.driver_name, "赵新", R.id.driver_phone, "13900000011", R.id.driver_password, "654321",
@@ -74,7 +74,7 @@ public class StaffJobsTest extends AppTestCase {
 		assertNotNull(sendLogin("13900000011", "654321").getDriver());
 
 		row(lv, 0).findViewById(R.id.driver_btn_modify).performClick();
-		DriverEditActivity edit = next(drivers, DriverEditActivity.class);
+		DriverEditActivity edit = openNext(drivers, DriverEditActivity.class);
 		fill(edit, R.id.driver_name, "赵新宇");
 		edit.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> dialogText().contains("修改司机信息成功"));
@@ -96,7 +96,7 @@ public class StaffJobsTest extends AppTestCase {
 		assertEquals(3, lv.getCount());
 
 		staff.right.performClick();
-		StaffAddActivity add = next(staff, StaffAddActivity.class);
+		StaffAddActivity add = openNext(staff, StaffAddActivity.class);
 		fill(add, R.id.et_name, "员工小林", R.id.et_phone, "13900000021", R.id.et_password, "123456");
 		add.findViewById(R.id.btn_submit).performClick();
 		waitUntil(add::isFinishing);
@@ -104,7 +104,7 @@ public class StaffJobsTest extends AppTestCase {
 		assertTrue(texts(row(lv, 3)).contains("员工小林"));
 
 		row(lv, 3).findViewById(R.id.btn_modify).performClick();
-		StaffEditActivity edit = next(staff, StaffEditActivity.class);
+		StaffEditActivity edit = openNext(staff, StaffEditActivity.class);
 		fill(edit, R.id.et_name, "员工林一");
 		edit.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> dialogText().contains("修改员工信息成功"));
@@ -122,7 +122,7 @@ public class StaffJobsTest extends AppTestCase {
 		loginAs("13800000002", "123456");
 		StaffManagementActivity staff = open(StaffManagementActivity.class);
 		staff.right.performClick();
-		StaffAddActivity add = next(staff, StaffAddActivity.class);
+		StaffAddActivity add = openNext(staff, StaffAddActivity.class);
 		fill(add, R.id.et_name, "重复", R.id.et_phone, "13800000004", R.id.et_password, "123456");
 		add.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> dialogText().contains("该手机号已被注册"));
@@ -137,7 +137,7 @@ public class StaffJobsTest extends AppTestCase {
 		StaffManagementActivity staff = open(StaffManagementActivity.class);
 		ListView lv = (ListView) staff.findViewById(R.id.lv_main);
 		row(lv, 1).findViewById(R.id.btn_right).performClick();
-		StaffRightActivity rights = next(staff, StaffRightActivity.class);
+		StaffRightActivity rights = openNext(staff, StaffRightActivity.class);
 		ListView rlv = (ListView) rights.findViewById(R.id.lv_main);
 		assertEquals(9, rlv.getCount());
 		assertTrue(ticked(rlv, indexOf(rlv, "订单列表")));
@@ -153,7 +153,7 @@ public class StaffJobsTest extends AppTestCase {
 		waitUntil(() -> server.store().byId("employees", 2).getJSONArray("functions").size() == 1);
 		returnTo(staff, rights);
 		row(lv, 1).findViewById(R.id.btn_right).performClick();
-		StaffRightActivity again = next(staff, StaffRightActivity.class);
+		StaffRightActivity again = openNext(staff, StaffRightActivity.class);
 		ListView alv = (ListView) again.findViewById(R.id.lv_main);
 		assertTrue(ticked(alv, indexOf(alv, "结算记录")));
 		assertFalse(ticked(alv, indexOf(alv, "订单列表")));
@@ -169,26 +169,6 @@ public class StaffJobsTest extends AppTestCase {
 		T activity = Robolectric.buildActivity(type).setup().get();
 		loaded();
 		return activity;
-	}
-
-	/** The activity the given one started last, created from that intent, its first load done. */
-	private <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		loaded();
-		return activity;
-	}
-
-	/** Hands the child's result to the parent as the system does when the child closes. */
-	private void returnTo(Activity parent, Activity child) throws InterruptedException {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		loaded();
-	}
-
-	/** Waits until no loading dialog shows. */
-	private void loaded() throws InterruptedException {
-		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof YunyouLoadingDialog && d.isShowing()));
 	}
 
 	private static void fill(Activity activity, Object... idsAndTexts) {
