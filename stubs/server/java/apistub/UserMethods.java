@@ -74,6 +74,13 @@ final class UserMethods {
 		}
 		c.store.checkSms(phone, c.req.getString("validateCode"));
 		row.put("phone", phone);
+		// a driver's or employee's own row carries the phone that the seller's lists show
+		for (String table : new String[] {"drivers", "employees"}) {
+			JSONObject staff = c.store.find(table, "userId", row.get("id"));
+			if (staff != null) {
+				staff.put("phone", phone);
+			}
+		}
 		return null;
 	}
 

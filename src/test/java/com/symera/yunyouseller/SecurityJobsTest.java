@@ -68,7 +68,7 @@ public class SecurityJobsTest extends AppTestCase {
 
 	@Test
 	public void phoneIsChangedToAnUnregisteredOneAndLogsIn() throws Exception {
-		Activity screen = fromMe(R.id.ll_menu2);
+		Activity screen = fromMe("13800000004", R.id.ll_menu2);
 		type(screen, R.id.et_phone, "13800000003");
 		screen.findViewById(R.id.btn_sms).performClick();
 		assertTrue(dialogText().contains("该手机号已被注册，请使用其他手机号"));
@@ -79,7 +79,8 @@ public class SecurityJobsTest extends AppTestCase {
 		type(screen, R.id.et_sms, smsCode("13900000002"));
 		screen.findViewById(R.id.btn_complete).performClick();
 		waitUntil(screen::isFinishing);
-		assertEquals("13900000002", server.store().byId("users", 2).getString("phone"));
+		assertEquals("13900000002", server.store().byId("users", 4).getString("phone"));
+		assertEquals("13900000002", server.store().find("drivers", "userId", 4).getString("phone"));
 		assertEquals("13900000002", YYApplication.getInstance().getSharePreUtil().getUser().getPhone());
 		assertEquals("00", sendLogin("13900000002", "123456").getReCode());
 	}
@@ -104,7 +105,11 @@ public class SecurityJobsTest extends AppTestCase {
 
 	/** Logs in as seller 1's owner, opens the "me" tab, taps the menu row and opens the screen it starts. */
 	private Activity fromMe(int menu) throws Exception {
-		loginAs("13800000002", "123456");
+		return fromMe("13800000002", menu);
+	}
+
+	private Activity fromMe(String phone, int menu) throws Exception {
+		loginAs(phone, "123456");
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(2);
 		idle();

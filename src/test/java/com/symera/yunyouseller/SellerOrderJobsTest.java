@@ -141,6 +141,7 @@ public class SellerOrderJobsTest extends AppTestCase {
 		sheet.findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> rv.getAdapter().getItemCount() == 3);
 		assertEquals("YY20261215015", list.adapter.get(1).getOrderNo());
+		assertEquals(View.INVISIBLE, rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.post_opts).getVisibility());
 		list.onBGARefreshLayoutBeginRefreshing(null);
 		waitUntil(() -> rv.getAdapter().getItemCount() == 11);
 	}

@@ -16,8 +16,8 @@ import com.sylara.efficientadapter.lib.viewholder.EfficientViewHolder;
 import java.math.BigDecimal;
 
 /**
- * One order row of SellerOrderAdapter, bound from the order's first product. The accept button,
- * the post button and the detail icon are set up by the adapter after this bind.
+ * One order row of SellerOrderAdapter, bound from the order's first product. The accept button
+ * and the detail icon, and the post button's action, are set up by the adapter after this bind.
  */
 public class SellerOrderViewHolder extends EfficientViewHolder<OrderVO> {
 
@@ -103,5 +103,7 @@ public class SellerOrderViewHolder extends EfficientViewHolder<OrderVO> {
 		} else {
 			findViewByIdEfficient(R.id.post_info_1).setVisibility(View.GONE);
 		}
+		// only orders that are posted offer the post button
+		findViewByIdEfficient(R.id.post_opts).setVisibility(order.getIsPost() ? View.VISIBLE : View.INVISIBLE);
 	}
 }
