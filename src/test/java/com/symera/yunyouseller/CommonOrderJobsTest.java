@@ -23,6 +23,7 @@ import com.symera.yunyouseller.activity.SellerListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +32,8 @@ public class CommonOrderJobsTest extends AppTestCase {
 
 	@Test
 	public void customerServiceSendsSmsAndCompletesAnOrder() throws Exception {
-		Activity tabs = start(menu(this, "13800000005", "客服订单管理"), CommonOrderListActivity.class);
+		Intent orders = menu(this, "13800000005", "客服订单管理");
+		Activity tabs = start(orders, CommonOrderListActivity.class);
 		assertEquals(3, tab(this, tabs, 0).getAdapter().getCount());
 		ListView confirmed = tab(this, tabs, 1);
 		View sms = row(confirmed, "YY20261216013").findViewById(R.id.common_button2);
@@ -46,6 +48,16 @@ public class CommonOrderJobsTest extends AppTestCase {
 		waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before - 1, confirmed.getAdapter().getCount());
 		assertEquals(6, server.store().byId("orders", 13).getIntValue("process"));
+
+		// The page is left while another completion is pending: its reply still gets its message.
+		ActivityController<CommonOrderListActivity> left = Robolectric.buildActivity(CommonOrderListActivity.class, orders).setup();
+		ListView again = tab(this, left.get(), 1);
+		int toasts = ShadowToast.shownToastCount();
+		again.getAdapter().getView(0, null, again).findViewById(R.id.common_button1).performClick();
+		click(ShadowDialog.getLatestDialog(), "确定");
+		left.pause().stop().destroy();
+		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.symera.yunyouseller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -50,9 +52,13 @@ public class HomeJobsTest extends AppTestCase {
 			assertTrue(a.isFinishing());
 			assertEquals(type, (int) app().getSharePreUtil().getUser().getUserType());
 		}
+		assertNotEquals("123456", app().getSharePreUtil().getUser().getPass());
 		LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
 		assertEquals("13800000006", text(again, R.id.et_account));
-		assertEquals("123456", text(again, R.id.et_password));
+		assertTrue(((CheckBox) again.findViewById(R.id.cb)).isChecked());
+		again.clickLogin(null);
+		waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.symera.yunyouseller.activity.CommentActivity;
 import com.symera.yunyouseller.activity.MainActivity;
 import com.symera.yunyouseller.bean.SellerRight;
@@ -53,17 +56,31 @@ public class ProductJobsTest extends AppTestCase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void recommendedProductOrdersShowTotalAndCommissionByDay() throws Exception {
+		JSONArray products = server.store().byId("orders", 19).getJSONArray("products");
+		products.add(products.getJSONObject(0).clone());
+		products.getJSONObject(0).put("bills", new JSONArray());
 		Activity screen = fromHome("推荐产品");
 		RecyclerView list = screen.findViewById(R.id.recyclerview);
 		waitUntil(() -> list.getAdapter().getItemCount() == 3);
 		String shown = texts(list);
 		assertTrue(shown, shown.contains("束河古镇徒步") && shown.contains("2026-12-16 21:15:00") && shown.contains("￥300.00") && shown.contains("30.00"));
 		assertEquals("2026-12-13", header(list, 2));
+		// Order 19's first product earned no points (its second did): a row reused for it shows none.
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+		RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+		adapter.bindViewHolder(row, 1);
+		adapter.bindViewHolder(row, 2);
+		assertEquals("", ((TextView) row.itemView.findViewById(R.id.integral)).getText().toString());
 
 		PopupWindow filter = openFilter(screen);
-		pick(screen, filter, R.id.et_start_time, 2026, 11, 10);
+		// The same day at both ends, the end picked first.
 		pick(screen, filter, R.id.et_end_time, 2026, 11, 14);
+		Thread.sleep(5);
+		pick(screen, filter, R.id.et_start_time, 2026, 11, 14);
+		assertEquals("2026-12-14", ((TextView) filter.getContentView().findViewById(R.id.et_start_time)).getText().toString());
+		pick(screen, filter, R.id.et_start_time, 2026, 11, 10);
 		filter.getContentView().findViewById(R.id.btn_submit).performClick();
 		waitUntil(() -> list.getAdapter().getItemCount() == 2);
 		assertTrue(texts(list).contains("客栈早餐券"));
@@ -112,6 +129,14 @@ public class ProductJobsTest extends AppTestCase {
 		assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
 		ListView commentList = Robolectric.buildActivity(CommentActivity.class, comments).setup().get().findViewById(R.id.lv_main);
 		waitUntil(() -> commentList.getAdapter().getCount() == 3);
+
+		// The screen is left while a sale change is pending: its reply still gets its message.
+		int toasts = ShadowToast.shownToastCount();
+		list.getAdapter().getView(2, null, list).findViewById(R.id.up_product).performClick();
+		FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+		fragments.beginTransaction().remove(fragments.getFragments().get(0)).commitNow();
+		waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("商品上架成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Logs in as seller 1's owner, taps the home menu item and opens the screen it starts. */

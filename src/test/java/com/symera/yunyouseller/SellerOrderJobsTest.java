@@ -39,9 +39,11 @@ public class SellerOrderJobsTest extends AppTestCase {
 
 	@Test
 	public void ordersByStatusFromTheHomeMenu() throws Exception {
+		product(4).remove("needDriver");
 		Activity list = start(menu(this, "13800000002", "订单列表"), SellerNomalOrderListActivity.class);
 		ListView paid = tab(this, list, 0);
 		assertEquals(8, paid.getAdapter().getCount());
+		assertTrue(texts(row(paid, "YY20261212004")).contains("已接单"));
 		ListView consumed = tab(this, list, 1);
 		assertEquals(2, consumed.getAdapter().getCount());
 		row(consumed, "YY20261214007").performClick();
@@ -125,6 +127,17 @@ public class SellerOrderJobsTest extends AppTestCase {
 		assertTrue(texts(lv.getAdapter().getView(1, null, lv)).contains("古城客栈大床房"));
 		calendar.findViewById(R.id.right_part).performClick();
 		next(calendar, SellerOrderListActivity.class);
+
+		// A row reused for an order without tour time and pick-up place hides both.
+		loginAs("13800000002", "123456");
+		Activity days = Robolectric.buildActivity(OrderCalendarListActivity.class).setup().get();
+		VoucherJobsTest.pickDay(days.findViewById(R.id.order_calendar), new LocalDate(2026, 12, 18));
+		ListView dl = days.findViewById(R.id.order_calendar_list);
+		waitUntil(() -> dl.getAdapter().getCount() == 2);
+		int plain = texts(dl.getAdapter().getView(0, null, dl)).contains("YY20261217014") ? 0 : 1;
+		View reused = dl.getAdapter().getView(plain, dl.getAdapter().getView(1 - plain, null, dl), dl);
+		assertEquals(View.GONE, reused.findViewById(R.id.tour_time_frame).getVisibility());
+		assertEquals(View.GONE, reused.findViewById(R.id.riding_frame).getVisibility());
 	}
 
 	@Test

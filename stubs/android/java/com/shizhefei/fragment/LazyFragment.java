@@ -19,6 +19,13 @@ public class LazyFragment extends Fragment {
 	private View contentView;
 	private Bundle savedInstanceState;
 	private boolean isInit;
+	private Context applicationContext;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		applicationContext = context.getApplicationContext();
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,7 +104,8 @@ public class LazyFragment extends Fragment {
 		return contentView == null ? null : contentView.findViewById(id);
 	}
 
+	/** The application's context, kept from attach, so replies that come after detach still have it. */
 	public Context getApplicationContext() {
-		return getActivity().getApplicationContext();
+		return applicationContext;
 	}
 }

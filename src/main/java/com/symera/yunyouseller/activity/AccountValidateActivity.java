@@ -13,7 +13,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.bean.AccountAddRequest;
@@ -73,6 +72,12 @@ public class AccountValidateActivity  extends ToolBarActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countTimer.cancel();
+    }
+
 
     @Override
     protected void setRight(IconView right) {
@@ -83,7 +88,7 @@ public class AccountValidateActivity  extends ToolBarActivity {
 
     private void getCode()
     {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
         YYStringRequest request = new YYStringRequest(Request.Method.POST, "http://seller-api.example/common/sendSms.do", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -92,7 +97,10 @@ public class AccountValidateActivity  extends ToolBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                countTimer.cancel();
+                showMessage("验证码发送失败，请重试");
+                sendCode.setText("重新获取");
+                sendCode.setEnabled(true);
             }
         }){
             @Override

@@ -191,6 +191,8 @@ public class CommentActivity extends ToolBarActivity implements BGARefreshLayout
                         // A null comment list means an empty page 1, or no more pages on a later
                         // one.
                         if (page == 1) {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                             setEmptyView(lvMain);
                         } else {
                             showMsg("没有更多评论了");

@@ -201,10 +201,10 @@ public class CommonAccountActivity extends ToolBarActivity {
                             // result even before rebinding.
                             view.setText(R.string.icon_gouxuan);
                             view.setTextColor(getResources().getColor(R.color.font_pink_red));
-                            // The old default's flag is cleared before setting the new one, so
-                            // that rebinding shows a single checked row.
-                            if (defData != null) {
-                                defData.setUserDefault(false);
+                            // Every other flag is cleared before setting the new one, so that
+                            // rebinding shows a single checked row.
+                            for (AccountVO account : list) {
+                                account.setUserDefault(false);
                             }
                             data.setUserDefault(true);
                             adapter.notifyDataSetChanged();

@@ -122,7 +122,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 							totalPage = response.getTotalPage();
 							adapter.notifyDataSetChanged();
 						} else {
-							Toast.makeText(getContext(), response.getReMsg(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(YYApplication.getInstance(), response.getReMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -132,7 +132,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 						progress.dismiss();
 						ref.endRefreshing();
 						ref.endLoadingMore();
-						Toast.makeText(getContext(), "网络请求失败,下拉,上拉重新加载", Toast.LENGTH_SHORT).show();
+						Toast.makeText(YYApplication.getInstance(), "网络请求失败,下拉,上拉重新加载", Toast.LENGTH_SHORT).show();
 					}
 				});
 		request.setNeedToken(true);
@@ -225,7 +225,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 				imgString = orderProduct.getProductImg();
 			}
 			CommonUtil.PicassoLoadImg(mContext, holder.img, imgString);
-			// Process values outside 2 to 6 leave the label text as it was on this row.
+			// Process values outside 2 to 6 clear the label, so a recycled row keeps no old status.
 			switch (data.getProcess()) {
 			case 2:
 				holder.label.setText("已支付");
@@ -243,6 +243,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 				holder.label.setText("已消费");
 				break;
 			default:
+				holder.label.setText("");
 				break;
 			}
 
@@ -330,8 +331,8 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 								@Override
 								public void onBtnClick() {
 									dialog.dismiss();
-									// pos is the row position captured when this row was bound.
-									sent(pos, orderProduct.getId());
+									// The bound order itself goes along, so a reload meanwhile can't shift it.
+									sent(data, orderProduct.getId());
 								}
 							});
 						}
@@ -360,7 +361,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 									@Override
 									public void onBtnClick() {
 										dialog.dismiss();
-										doFinish(pos, data.getId(), orderProduct.getId());
+										doFinish(data, data.getId(), orderProduct.getId());
 									}
 								});
 							}
@@ -431,10 +432,10 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 
 	/**
 	 * Asks the server to send an SMS for one order product. On success the returned count is
-	 * stored on the first product of the order at pos and the list redrawn, updating the button
+	 * stored on the first product of the order and the list redrawn, updating the button
 	 * text.
 	 */
-	private void sent(final int pos, int opId) {
+	private void sent(final OrderVO order, int opId) {
 		CustomRequest req = new CustomRequest();
 		req.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
 		req.setOrderProductId(opId);
@@ -446,14 +447,12 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 					public void onResponse(CustomSentReponse response) {
 						progress.dismiss();
 						if ("00".equals(response.getReCode())) {
-							// Uses pos as captured at bind time to find the order in the shared
-							// list.
-							OrderVO d = list.get(pos);
+							OrderVO d = order;
 							OrderProductVO op = d.getProducts().get(0);
 							op.setSentSmsCount(response.getSentSmsCount());
 							adapter.notifyDataSetChanged();
 						} else {
-							Toast.makeText(getContext(), response.getReMsg(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(YYApplication.getInstance(), response.getReMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -461,7 +460,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						progress.dismiss();
-						Toast.makeText(getContext(), "发送失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(YYApplication.getInstance(), "发送失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		request.setNeedToken(true);
@@ -470,10 +469,10 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 	}
 
 	/**
-	 * Marks the order product as finished. On success the row at pos is removed from this page's
+	 * Marks the order product as finished. On success the order's row is removed from this page's
 	 * list.
 	 */
-	private void doFinish(final int pos, int oid, int opId) {
+	private void doFinish(final OrderVO order, int oid, int opId) {
 		CustomRequest req = new CustomRequest();
 		req.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
 		req.setOrderProductId(opId);
@@ -486,11 +485,11 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 					public void onResponse(CustomSentReponse response) {
 						progress.dismiss();
 						if ("00".equals(response.getReCode())) {
-							Toast.makeText(getContext(), "设置成功", Toast.LENGTH_SHORT).show();
-							list.remove(pos);
+							Toast.makeText(YYApplication.getInstance(), "设置成功", Toast.LENGTH_SHORT).show();
+							list.remove(order);
 							adapter.notifyDataSetChanged();
 						} else {
-							Toast.makeText(getContext(), response.getReMsg(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(YYApplication.getInstance(), response.getReMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -498,7 +497,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						progress.dismiss();
-						Toast.makeText(getContext(), "设置失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(YYApplication.getInstance(), "设置失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		request.setNeedToken(true);

@@ -95,7 +95,7 @@ public class DriverAddActivity extends ToolBarActivity {
                 public void onResponse(StaffListResponse slr) {
                     progress.dismiss();
                     if ("00".equals(slr.getReCode())) {
-                        showDialog("添加司机成功！");
+                        showMsg("添加司机成功！");
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {

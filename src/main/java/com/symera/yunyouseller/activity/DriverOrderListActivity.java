@@ -266,6 +266,9 @@ public class DriverOrderListActivity extends ToolBarActivity implements BGARefre
                 case 6:
                     holder.label.setText("已消费");
                     break;
+                default:
+                    holder.label.setText("");
+                    break;
             }
             if (orderProduct.getType()==0){
                 holder.price.setText("单价 ¥ "+orderProduct.getPriceSale().toString());

@@ -16,7 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.symera.yunyouseller.util.VolleyUtil;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
@@ -113,6 +113,12 @@ public class FindPasswordActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     protected void setBarTitle(String barTitle) {
         super.setBarTitle("找回密码");
     }
@@ -126,7 +132,7 @@ public class FindPasswordActivity extends ToolBarActivity {
     void getSms(final String phone) {
         timer.start();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
 
         YYStringRequest request = new YYStringRequest(Request.Method.POST,
                 "http://sms-api.example/common/sendSms.do",
@@ -141,12 +147,16 @@ public class FindPasswordActivity extends ToolBarActivity {
                             timer.cancel();
                             showMessage("验证码发送失败，请重试");
                             btnSms.setText("重新获取");
+                            btnSms.setEnabled(true);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                timer.cancel();
+                showMessage("验证码发送失败，请重试");
+                btnSms.setText("重新获取");
+                btnSms.setEnabled(true);
             }
         }) {
             @Override
@@ -167,7 +177,7 @@ public class FindPasswordActivity extends ToolBarActivity {
     void checkUser() {
 
         CheckPhoneRequest cr = new CheckPhoneRequest(etPhone.getText().toString());
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
         YYRequest<CheckPhoneResponse> yr = new YYRequest<>("user.check",
                 cr,CheckPhoneResponse.class,
                 new Response.Listener<CheckPhoneResponse>() {
@@ -212,7 +222,7 @@ public class FindPasswordActivity extends ToolBarActivity {
             progress.show();
 
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
 
             YYRequest<BaseResponse> yr = new YYRequest<>(
                     "user.reset_lp",

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.symera.yunyouseller.util.VolleyUtil;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
@@ -283,7 +283,7 @@ public class IndexFragment extends LazyFragment {
 	}
 
 	private void showMsg(String msg) {
-		Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+		Toast.makeText(YYApplication.getInstance(), msg, Toast.LENGTH_LONG).show();
 	}
 
 
@@ -334,7 +334,7 @@ public class IndexFragment extends LazyFragment {
 					}
 				});
 		yr.setNeedToken(true);
-		RequestQueue queue = Volley.newRequestQueue(getContext());
+		RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(getContext());
 		queue.add(yr);
 	}
 

@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.symera.yunyouseller.util.VolleyUtil;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.bean.DriverVO;
 import com.symera.yunyouseller.bean.EmployeeVO;
@@ -120,12 +120,15 @@ public class LoginActivity extends Activity {
 
         LoginRequest lr = new LoginRequest();
         lr.setPhone(etAccount.getText().toString());
-        lr.setPassword(MD5Util.getMD5Str(etPassword.getText().toString()));
+        // A remembered password is kept and restored as its digest, which is sent as it is.
+        String password = etPassword.getText().toString();
+        User remembered = _prefs.getUser();
+        lr.setPassword(remembered != null && password.equals(remembered.getPass()) ? password : MD5Util.getMD5Str(password));
         lr.setLoginType(1);
         lr.setRegisterId(jpushId);
         progress.show();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
         YYRequest<LoginResponse> yr = new YYRequest<LoginResponse>("user.login", lr, LoginResponse.class,
                 new Response.Listener<LoginResponse>() {
                     @Override
@@ -159,7 +162,7 @@ public class LoginActivity extends Activity {
                                 }
 
                                 if (checked){
-                                    user.setPass(etPassword.getText().toString());
+                                    user.setPass(lr.getPassword());
                                 }
 
                                 _prefs.putUser(user);

@@ -16,7 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.symera.yunyouseller.util.VolleyUtil;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
@@ -102,6 +102,12 @@ public class ModifyPhoneActivity extends ToolBarActivity {
             }
         };
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
     private void modifyPhone(){
 
         if(StringUtil.isEmpty(etPhone.getText().toString())){
@@ -115,7 +121,7 @@ public class ModifyPhoneActivity extends ToolBarActivity {
             mr.setType(1);
             mr.setValidateCode(etSms.getText().toString());
             progress.show();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
 
             YYRequest<BaseResponse> yr=new YYRequest<BaseResponse>("user.update_acc", mr, BaseResponse.class, new Response.Listener<BaseResponse>() {
                 @Override
@@ -123,7 +129,7 @@ public class ModifyPhoneActivity extends ToolBarActivity {
                 {
                     progress.dismiss();
                     if("00".equals(response.getReCode())){
-                        showDialog("修改手机号成功");
+                        showMsg("修改手机号成功");
                         User user = YYApplication.getInstance().getSharePreUtil().getUser();
                         user.setPhone(etPhone.getText().toString());
                         YYApplication.getInstance().getSharePreUtil().putUser(user);
@@ -148,7 +154,7 @@ public class ModifyPhoneActivity extends ToolBarActivity {
     }
     void checkPhone(){
         CheckPhoneRequest cr = new CheckPhoneRequest(etPhone.getText().toString());
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
         progress.show();
         YYRequest<CheckPhoneResponse> yr=new YYRequest<CheckPhoneResponse>("user.check", cr, CheckPhoneResponse.class, new Response.Listener<CheckPhoneResponse>() {
             @Override
@@ -191,7 +197,7 @@ public class ModifyPhoneActivity extends ToolBarActivity {
 
     void getSms(String phone){
         timer.start();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
 
         YYStringRequest request = new YYStringRequest(Request.Method.POST, "http://api.example/common/sendSms.do", new Response.Listener<String>() {
             @Override
@@ -204,13 +210,17 @@ public class ModifyPhoneActivity extends ToolBarActivity {
                     timer.cancel();
                     showMessage("验证码发送失败，请重试");
                     btnSms.setText("重新获取");
+                    btnSms.setEnabled(true);
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError ve) {
-
+                timer.cancel();
+                showMessage("验证码发送失败，请重试");
+                btnSms.setText("重新获取");
+                btnSms.setEnabled(true);
             }
         }){
             @Override

@@ -177,7 +177,7 @@ public class OrderCalendarListActivity extends ToolBarActivity implements BGARef
      * confirmed here.
      */
     public void confirmOrder(final OrderProductVO product, final int position) {
-        if (product.getNeedDriver()) {
+        if (Boolean.TRUE.equals(product.getNeedDriver())) {
             Intent i = new Intent(getApplicationContext(), DriverManagementActivity.class);
             i.putExtra("selectDriver", true);
             i.putExtra("orderId", product.getOrderId());
@@ -195,9 +195,8 @@ public class OrderCalendarListActivity extends ToolBarActivity implements BGARef
                     progress.dismiss();
                     if ("00".equals(response.getReCode())) {
                         Toast.makeText(mContext, "订单确认成功", Toast.LENGTH_SHORT).show();
-                        // Position is the index captured when the button was clicked, so the list
-                        // must not have been reloaded in between.
-                        OrderProductVO product = (OrderProductVO) list.get(position).getProducts().get(0);
+                        // The confirmed product itself is marked, so a reload in between can't
+                        // move the mark to another row.
                         product.setConfirmStatus(2);
 
                         adapter.notifyDataSetChanged();

@@ -372,9 +372,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
                     progress.dismiss();
                     if ("00".equals(response.getReCode())) {
                         Toast.makeText(mContext, "订单确认成功", Toast.LENGTH_SHORT).show();
-                        // This re-reads the first product of the order at position, not the
-                        // product passed in. Its orderId opens the detail screen.
-                        OrderProductVO product=adapter.get(position).getProducts().get(0);
+                        // The product passed in is marked; its orderId opens the detail screen.
                         product.setConfirmStatus(2);
                         adapter.notifyDataSetChanged();
 

@@ -116,14 +116,14 @@ public class ProductListFragment extends Fragment implements BGARefreshLayout.BG
 
                     adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(getContext(), response.getReMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YYApplication.getInstance(), response.getReMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // A network error leaves the list and paging state untouched.
-                Toast.makeText(getContext(), "获取产品列表失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(YYApplication.getInstance(), "获取产品列表失败", Toast.LENGTH_SHORT).show();
                 hideProgress();
                 ref.endRefreshing();
                 ref.endLoadingMore();
@@ -267,18 +267,18 @@ public class ProductListFragment extends Fragment implements BGARefreshLayout.BG
                     data.setIsShow(!data.getIsShow());
                     adapter.notifyDataSetChanged();
                     if (data.getIsShow()) {
-                        Toast.makeText(getContext(), "商品上架成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(YYApplication.getInstance(), "商品上架成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getContext(), "商品下架成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(YYApplication.getInstance(), "商品下架成功", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getContext(), baseResponse.getReMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YYApplication.getInstance(), baseResponse.getReMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), "更新产品状态失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(YYApplication.getInstance(), "更新产品状态失败", Toast.LENGTH_SHORT).show();
                 hideProgress();
             }
         });

@@ -241,7 +241,8 @@ public class RecommendProductActivity extends ToolBarActivity implements BGARefr
                 itemViewHolder.nameTv.setText(product.getType() == 0 ? product.getProductName() : product.getSellerName());
                 itemViewHolder.timeTv.setText(item.getCreateTime());
                 itemViewHolder.priceTv.setText("￥" + item.getTotalPrice());
-                // Shows the amount of the first bill whose type is 2 and stops looking.
+                // Shows the amount of the first bill whose type is 2 and stops looking; none shows "".
+                itemViewHolder.integralTv.setText("");
                 for (Bill bill : product.getBills()) {
                     if (bill.getType() == 2) {
                         itemViewHolder.integralTv.setText(bill.getBill().toString());

@@ -17,7 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.symera.yunyouseller.util.VolleyUtil;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
@@ -114,6 +114,12 @@ public class ResetPaymentPasswordActivity extends ToolBarActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     protected void setBarTitle(String title) {
         super.setBarTitle("重置支付密码");
     }
@@ -127,7 +133,7 @@ public class ResetPaymentPasswordActivity extends ToolBarActivity{
     void getSms(final String phone){
         timer.start();
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
 
         YYStringRequest request = new YYStringRequest(Request.Method.POST, "http://api.example/common/sendSms.do",
                 new Response.Listener<String>() {
@@ -147,7 +153,10 @@ public class ResetPaymentPasswordActivity extends ToolBarActivity{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        timer.cancel();
+                        showMessage("验证码发送失败，请重试");
+                        btnSms.setText("重新获取");
+                        btnSms.setEnabled(true);
                     }
                 }
         )
@@ -195,7 +204,7 @@ public class ResetPaymentPasswordActivity extends ToolBarActivity{
         pr.setPassword(MD5Util.getMD5Str(etPassword.getText().toString()+user.getHxKey()));
 
         progress.show();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
         YYRequest<BaseResponse> yr = new YYRequest<BaseResponse>("user.reset_pp", pr, BaseResponse.class,
                 new Response.Listener<BaseResponse>() {
                     @Override

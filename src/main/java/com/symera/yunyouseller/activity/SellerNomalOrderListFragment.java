@@ -153,7 +153,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                             totalPage = response.getTotalPage();
                             adapter.notifyDataSetChanged();
                         }else{
-                            Toast.makeText(getContext(),response.getReMsg(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(YYApplication.getInstance(),response.getReMsg(),Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -164,7 +164,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                         ref.endLoadingMore();
                         ref.endRefreshing();
                         progress.dismiss();
-                        Toast.makeText(getContext(),"请求订单列表失败",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(YYApplication.getInstance(),"请求订单列表失败",Toast.LENGTH_SHORT).show();
                     }
                 });
         RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(getActivity());
@@ -232,7 +232,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                             progress.dismiss();
                             if("00".equals(response.getReCode())){
                                 if(response.getExpresses() == null || response.getExpresses().size() == 0){
-                                    Toast.makeText(getContext(),"没有快递公司的信息",Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(YYApplication.getInstance(),"没有快递公司的信息",Toast.LENGTH_SHORT).show();
                                     return ;
                                 }
                                 // Stored before the dialog is built, because the dialog is created
@@ -240,7 +240,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                                 expressesLt = response.getExpresses();
                                 showDialog(context,position);
                             }else{
-                                Toast.makeText(getContext(),"获取快递公司列表失败",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(YYApplication.getInstance(),"获取快递公司列表失败",Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -248,7 +248,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             progress.dismiss();
-                            Toast.makeText(getContext(),"请求快递公司列表失败",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(YYApplication.getInstance(),"请求快递公司列表失败",Toast.LENGTH_SHORT).show();
                         }
                     });
             RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(getContext());
@@ -308,16 +308,21 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                         public void onResponse(BaseResponse response) {
                             progress.dismiss();
                             if("00".equals(response.getReCode())){
-                                Toast.makeText(getContext(),"订单确认成功",Toast.LENGTH_SHORT).show();
-                                // The row is removed before the detail screen opens, so the list
-                                // no longer shows it as waiting for confirmation.
-                                list.remove(position);
+                                Toast.makeText(YYApplication.getInstance(),"订单确认成功",Toast.LENGTH_SHORT).show();
+                                // The confirmed product's row is removed, wherever a reload put it, before
+                                // the detail screen opens, so the list no longer shows it as waiting.
+                                for (OrderVO o : list) {
+                                    if (o.getProducts().get(0) == product) {
+                                        list.remove(o);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                                 Intent intent = new Intent(getApplicationContext(),OrderDetailActivity.class);
                                 intent.putExtra("order_id",product.getOrderId());
-                                startActivity(intent);
+                                if (getActivity() != null) startActivity(intent);
                             }else{
-                                Toast.makeText(getContext(),response.getReMsg(),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(YYApplication.getInstance(),response.getReMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -325,7 +330,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             progress.dismiss();
-                            Toast.makeText(getContext(),"请求确认订单失败",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(YYApplication.getInstance(),"请求确认订单失败",Toast.LENGTH_SHORT).show();
                         }
                     });
             RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(getContext());
@@ -441,8 +446,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                 imgString = orderProduct.getProductImg();
             }
             CommonUtil.PicassoLoadImg(mContext, holder.img, imgString);
-            // Process values outside 2 to 6 set no text, so the label keeps whatever it showed
-            // before.
+            // Process values outside 2 to 6 clear the label, so a recycled row keeps no old status.
             switch (order.getProcess()){
                 case 2:
                     holder.label.setText("已支付");
@@ -458,6 +462,9 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                     break;
                 case 6:
                     holder.label.setText("已消费");
+                    break;
+                default:
+                    holder.label.setText("");
                     break;
             }
             if(orderProduct.getType() == 0){
@@ -521,7 +528,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                     // Status 1 means not yet accepted. Status 2 with a driver needed lets the
                     // seller change the driver, and status 2 without one falls to the disabled
                     // "已接单" branch below.
-                    if(orderProduct.getConfirmStatus() == 1 || (orderProduct.getConfirmStatus() == 2 && orderProduct.getNeedDriver())){
+                    if(orderProduct.getConfirmStatus() == 1 || (orderProduct.getConfirmStatus() == 2 && Boolean.TRUE.equals(orderProduct.getNeedDriver()))){
                         boolean canConfirm = true;    //判定是否能接单的条件
                         if(orderProduct.getCsTime() != null && !orderProduct.getCsTime().equals("")){
                             // Both dates are reduced to "yyyy-MM-dd" before comparing, so only the
@@ -607,7 +614,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
                             // layout does not shift.
                             holder.confirmBtn.setVisibility(View.INVISIBLE);
                         }
-                    } else if(orderProduct.getConfirmStatus() == 2 && !orderProduct.getNeedDriver()){
+                    } else if(orderProduct.getConfirmStatus() == 2 && !Boolean.TRUE.equals(orderProduct.getNeedDriver())){
                         // The button stays VISIBLE from the step above but is disabled, and its
                         // listener is cleared so a recycled handler cannot fire.
                         holder.confirmBtn.setEnabled(false);

@@ -140,7 +140,7 @@ public class SellerOrderAdapter extends EfficientRecyclerAdapter<OrderVO>
 					
 					// Status 1 offers accepting the order. Status 2 offers changing the driver
 					// when a driver is needed, and otherwise shows a disabled "accepted" label.
-					if(product.getConfirmStatus()==1 || (product.getConfirmStatus()==2 && product.getNeedDriver())){
+					if(product.getConfirmStatus()==1 || (product.getConfirmStatus()==2 && Boolean.TRUE.equals(product.getNeedDriver()))){
 						boolean jd=true;
 						
 						// no action once the service date has passed
@@ -236,7 +236,7 @@ public class SellerOrderAdapter extends EfficientRecyclerAdapter<OrderVO>
 						}else{
 							confirmBtn.setVisibility(View.INVISIBLE);
 						}
-					}else if(product.getConfirmStatus()==2 && !product.getNeedDriver()){
+					}else if(product.getConfirmStatus()==2 && !Boolean.TRUE.equals(product.getNeedDriver())){
 						// The old listener is cleared so that a recycled button cannot fire an
 						// earlier row's action.
 						confirmBtn.setEnabled(false);

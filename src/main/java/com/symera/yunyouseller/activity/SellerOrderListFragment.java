@@ -155,7 +155,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                     totalPage = response.getTotalPage();
                     adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(getContext(), response.getReMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YYApplication.getInstance(), response.getReMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -164,7 +164,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                 progress.dismiss();
                 ref.endRefreshing();
                 ref.endLoadingMore();
-                Toast.makeText(getContext(), "网络请求失败,下拉,上拉重新加载", Toast.LENGTH_SHORT).show();
+                Toast.makeText(YYApplication.getInstance(), "网络请求失败,下拉,上拉重新加载", Toast.LENGTH_SHORT).show();
             }
         });
         request.setNeedToken(true);
@@ -281,6 +281,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                 }
                 break;
                 default:
+                    holder.label.setText("");
                     break;
             }
             if (orderProduct.getType() == 0) {
@@ -351,7 +352,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
             if (order.getProcess() == 2 || order.getProcess() == 5) {
                 if (orderProduct.getNeedConfirm()) {
                     holder.confirmBtn.setVisibility(View.VISIBLE);
-                    if (orderProduct.getConfirmStatus() == 1 || (orderProduct.getConfirmStatus() == 2 && orderProduct.getNeedDriver())) {
+                    if (orderProduct.getConfirmStatus() == 1 || (orderProduct.getConfirmStatus() == 2 && Boolean.TRUE.equals(orderProduct.getNeedDriver()))) {
 
                         // orders whose consume date has passed can no longer be accepted
                         boolean jd = true;
@@ -432,7 +433,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                         } else {
                             holder.confirmBtn.setVisibility(View.INVISIBLE);
                         }
-                    } else if (orderProduct.getConfirmStatus() == 2 && !orderProduct.getNeedDriver()) {
+                    } else if (orderProduct.getConfirmStatus() == 2 && !Boolean.TRUE.equals(orderProduct.getNeedDriver())) {
                         holder.confirmBtn.setEnabled(false);
                         holder.confirmBtn.setText("已接单");
                         holder.confirmBtn.setOnClickListener(null);
@@ -544,17 +545,17 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                             expressesLt = response.getExpresses();
                             showDialog(context, position);
                         } else {
-                            Toast.makeText(getContext(), "没有快递公司的信息", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(YYApplication.getInstance(), "没有快递公司的信息", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getContext(), "获取快递公司列表失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(YYApplication.getInstance(), "获取快递公司列表失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progress.dismiss();
-                    Toast.makeText(getContext(), "请求快递公司列表失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YYApplication.getInstance(), "请求快递公司列表失败", Toast.LENGTH_SHORT).show();
                 }
             });
             RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(getContext());
@@ -610,23 +611,27 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                 public void onResponse(BaseResponse response) {
                     progress.dismiss();
                     if ("00".equals(response.getReCode())) {
-                        Toast.makeText(getContext(), "订单确认成功", Toast.LENGTH_SHORT).show();
-                        // position is the index the row had when it was bound. It must still point
-                        // at this order when the response arrives.
-                        list.remove(position);
+                        Toast.makeText(YYApplication.getInstance(), "订单确认成功", Toast.LENGTH_SHORT).show();
+                        // The order holding the confirmed product is removed, wherever a reload put it.
+                        for (OrderVO o : list) {
+                            if (o.getProducts().get(0) == product) {
+                                list.remove(o);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         Intent intent = new Intent(getApplicationContext(), OrderDetailActivity.class);
                         intent.putExtra("order_id", product.getOrderId());
-                        startActivity(intent);
+                        if (getActivity() != null) startActivity(intent);
                     } else {
-                        Toast.makeText(getContext(), response.getReMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(YYApplication.getInstance(), response.getReMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progress.dismiss();
-                    Toast.makeText(getContext(), "请求确认订单失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YYApplication.getInstance(), "请求确认订单失败", Toast.LENGTH_SHORT).show();
                 }
             });
             RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(getContext());

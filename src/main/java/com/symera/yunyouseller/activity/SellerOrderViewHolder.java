@@ -60,6 +60,9 @@ public class SellerOrderViewHolder extends EfficientViewHolder<OrderVO> {
 			case 6:
 				labelView.setText("已消费");
 				break;
+			default:
+				labelView.setText("");
+				break;
 		}
 		if (product.getType() == 0) {
 			name.setText(product.getProductName());

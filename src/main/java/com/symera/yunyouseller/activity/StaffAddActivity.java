@@ -84,7 +84,7 @@ public class StaffAddActivity extends ToolBarActivity {
                 public void onResponse(StaffListResponse response) {
                     progress.dismiss();
                     if ("00".equals(response.getReCode())) {
-                        showDialog("添加员工成功！");
+                        showMsg("添加员工成功！");
                         setResult(RESULT_OK);
                         finish();
                     } else {

@@ -42,12 +42,14 @@ public class CommentSwipeAdapter extends BGAAdapterViewAdapter<CommentVO> implem
 
     @Override
     public void fillData(BGAViewHolderHelper viewHolderHelper, int position, CommentVO model) {
-        // The listener is set on every bind because item views are reused. The callback receives
-        // only the clicked view.
+        // The listener is set on every bind because item views are reused. The callback reads the
+        // comment and its position from the clicked view's tags, as CommentAdapter sets them.
         viewHolderHelper.getView(R.id.tv_reply).setOnClickListener(this);
 
         // Row data is read from the constructor's list, so position must be valid for that list.
         CommentVO cv=list.get(position);
+        viewHolderHelper.getView(R.id.tv_reply).setTag(R.id.entity, cv);
+        viewHolderHelper.getView(R.id.tv_reply).setTag(R.id.pos, position);
         // Same date-header rule as CommentAdapter: the header shows on the first row and on each
         // change of day from the row above.
         if(position<=0){

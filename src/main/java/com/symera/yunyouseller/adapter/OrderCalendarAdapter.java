@@ -88,7 +88,7 @@ public class OrderCalendarAdapter extends BaseAdapter implements View.OnClickLis
         // Type 0 rows show the product picture. Every other type shows the seller logo, and the
         // same split picks the name and price text below.
         CommonUtil.PicassoLoadImg(context, img,product.getType() == 0 ? product.getProductImg(): product.getSellerLogo());
-        // Any process value other than 2 to 6 leaves the label with whatever text it had before.
+        // Any process value other than 2 to 6 clears the label.
         switch (order.getProcess()) {
             case 2:
                 labelView.setText("已支付");
@@ -104,6 +104,9 @@ public class OrderCalendarAdapter extends BaseAdapter implements View.OnClickLis
                 break;
             case 6:
                 labelView.setText("已消费");
+                break;
+            default:
+                labelView.setText("");
                 break;
         }
         if (product.getType() == 0) {
@@ -152,7 +155,7 @@ public class OrderCalendarAdapter extends BaseAdapter implements View.OnClickLis
                 cofirmOrder.setVisibility(View.VISIBLE);
                 // Status 1 means not yet accepted. Status 2 with a driver needed means it can be
                 // reassigned to another driver.
-                if(product.getConfirmStatus() == 1 || (product.getConfirmStatus() == 2 && product.getNeedDriver()) ){
+                if(product.getConfirmStatus() == 1 || (product.getConfirmStatus() == 2 && Boolean.TRUE.equals(product.getNeedDriver())) ){
 
                     boolean jd = true;
                     if(product.getCsTime() != null && !product.getCsTime().equals("")){
@@ -180,7 +183,7 @@ public class OrderCalendarAdapter extends BaseAdapter implements View.OnClickLis
                     }else{
                         cofirmOrder.setVisibility(View.INVISIBLE);
                     }
-                }else if(product.getConfirmStatus() == 2 && !product.getNeedDriver()){
+                }else if(product.getConfirmStatus() == 2 && !Boolean.TRUE.equals(product.getNeedDriver())){
                     cofirmOrder.setEnabled(false);
                     cofirmOrder.setText("已接单");
                     cofirmOrder.setOnClickListener(null);

@@ -87,6 +87,7 @@ public class SettlementRecordAdapter extends CommonAdapter<BalanceRecordVO> {
         int completedPos = state - 2;
 
         String[] stepDes = new String[]{};
+        mStepsView.setImgFlag(0);
         switch (state){
             case 2:
                 stepDes = new String[]{

@@ -64,12 +64,12 @@ public class DateUtil {
      * @return String
      * */
     public static String format(String time, String sourcePattern, String targetPattern){
-        // A null time gives "".
+        // A null, empty or unparsable time gives "".
         String s = "";
         if(time != null ){
             Date date = parseDate(time, sourcePattern);
             SimpleDateFormat sdf2=new SimpleDateFormat(targetPattern);
-            s = sdf2.format(date);
+            s = date == null ? "" : sdf2.format(date);
         }
         return s;
     }

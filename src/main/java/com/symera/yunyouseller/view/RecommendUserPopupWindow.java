@@ -196,9 +196,10 @@ public class RecommendUserPopupWindow extends PopupWindow {
 	 */
 	public void setDate(int year, int month, int day, TextView view) {
 		Calendar setCalendar = Calendar.getInstance();
-		// Both calendars take the current time of day from getInstance(), and setCalendar is built
-		// first. So picking today passes the "not after now" check.
-		setCalendar.set(year, month, day);
+		// The picked day starts at midnight, so picking today passes the "not after now" check and
+		// the same day at both ends passes the range check.
+		setCalendar.set(year, month, day, 0, 0, 0);
+		setCalendar.set(Calendar.MILLISECOND, 0);
 		Calendar nowCalendar = Calendar.getInstance();
 		nowCalendar.setTime(new Date());
 
@@ -217,7 +218,7 @@ public class RecommendUserPopupWindow extends PopupWindow {
 				}
 			}
 
-			firstCalendar = Calendar.getInstance();
+			firstCalendar = (Calendar) setCalendar.clone();
 			firstCalendar.set(year,month,day);
 		}
 
@@ -233,7 +234,7 @@ public class RecommendUserPopupWindow extends PopupWindow {
 					return;
 				}
 			}
-			secondCalendar = Calendar.getInstance();
+			secondCalendar = (Calendar) setCalendar.clone();
 			secondCalendar.set(year, month, day);
 		}
 
