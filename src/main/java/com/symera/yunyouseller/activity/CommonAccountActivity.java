@@ -51,11 +51,6 @@ public class CommonAccountActivity extends ToolBarActivity {
     private ListView listView;
     private List<AccountVO> list = new ArrayList<>();
     private BanckCardAdapter adapter;
-    /**
-     * Holds the last default account bound by the adapter. setDefAccount clears its flag so only
-     * one account stays marked as default.
-     */
-    private AccountVO defData;
     private YunyouLoadingDialog progressDialog;
     /**
      * When true, tapping a row returns that account to the caller with RESULT_OK and closes the
@@ -265,9 +260,6 @@ public class CommonAccountActivity extends ToolBarActivity {
                 def.setVisibility(View.VISIBLE);
                 select.setText(R.string.icon_gouxuan);
                 select.setTextColor(getResources().getColor(R.color.font_pink_red));
-                // defData is set only when a default row is bound, so it follows whichever default
-                // row was drawn last.
-                defData = data;
             } else {
                 def.setVisibility(View.GONE);
                 select.setText(R.string.icon_weigouxuan);

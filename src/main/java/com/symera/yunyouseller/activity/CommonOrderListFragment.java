@@ -197,7 +197,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			withData(holder, data, position);
+			withData(holder, data);
 
 			// Set on every bind so a recycled row opens the order it now shows.
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 
 		}
 
-		private void withData(ViewHolder holder, final OrderVO data, final int pos) {
+		private void withData(ViewHolder holder, final OrderVO data) {
 			// Only the first product is shown; each order must carry at least one product.
 			final OrderProductVO orderProduct = data.getProducts().get(0);
 			String imgString;
@@ -447,8 +447,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 					public void onResponse(CustomSentReponse response) {
 						progress.dismiss();
 						if ("00".equals(response.getReCode())) {
-							OrderVO d = order;
-							OrderProductVO op = d.getProducts().get(0);
+							OrderProductVO op = order.getProducts().get(0);
 							op.setSentSmsCount(response.getSentSmsCount());
 							adapter.notifyDataSetChanged();
 						} else {
