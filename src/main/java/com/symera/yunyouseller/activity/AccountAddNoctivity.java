@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.bean.AccountAddRequest;
@@ -86,7 +87,7 @@ public class AccountAddNoctivity extends ToolBarActivity {
         req.setAccount(cardNo.getText().toString());
 
 
-        YYRequest<BaseResponse> request =new YYRequest<>("account.i",req,
+        YYRequest<BaseResponse> request =new YYRequest<>(YYConfig.ACCOUNT_ADD,req,
                 BaseResponse.class, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse res) {
@@ -123,7 +124,7 @@ public class AccountAddNoctivity extends ToolBarActivity {
 
         CardInforeq req = new CardInforeq(cardNo);
 
-        YYRequest<CardInfo> request =new YYRequest<>("account.gb", req, CardInfo.class,
+        YYRequest<CardInfo> request =new YYRequest<>(YYConfig.ACCOUNT_DETAIL, req, CardInfo.class,
                 new Response.Listener<CardInfo>() {
                     @Override
                     public void onResponse(CardInfo res) {

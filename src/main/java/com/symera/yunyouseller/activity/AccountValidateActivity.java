@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.bean.AccountAddRequest;
@@ -138,7 +139,7 @@ public class AccountValidateActivity  extends ToolBarActivity {
     {
         req.setValidateCode(code.getText().toString());
 
-        YYRequest<BaseResponse> request =new YYRequest<BaseResponse>("account.i",req,BaseResponse.class,new Response.Listener<BaseResponse>() {
+        YYRequest<BaseResponse> request =new YYRequest<BaseResponse>(YYConfig.ACCOUNT_ADD,req,BaseResponse.class,new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse res) {
                 if("00".equals(res.getReCode()) ) {

@@ -17,6 +17,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.CommentAdapter;
 import com.symera.yunyouseller.base.ToolBarActivity;
@@ -164,7 +165,7 @@ public class CommentActivity extends ToolBarActivity implements BGARefreshLayout
         // The page size is fixed at 20.
         cr.setSize(20);
         progress.show();
-        YYRequest<CommentResponse> yr = new YYRequest<CommentResponse>("comment.l", cr, CommentResponse.class, new Response.Listener<CommentResponse>() {
+        YYRequest<CommentResponse> yr = new YYRequest<CommentResponse>(YYConfig.SELLER_COMMENT_LIST, cr, CommentResponse.class, new Response.Listener<CommentResponse>() {
             @Override
             public void onResponse(CommentResponse response) {
                 // Both indicators are stopped on every reply because either a refresh or a
@@ -259,7 +260,7 @@ public class CommentActivity extends ToolBarActivity implements BGARefreshLayout
         cr.setCommentId(cv.getId());
         cr.setReplyContent(reply);
 
-        YYRequest<BaseResponse> yr = new YYRequest<BaseResponse>("seller.rc", cr, BaseResponse.class, new Response.Listener<BaseResponse>() {
+        YYRequest<BaseResponse> yr = new YYRequest<BaseResponse>(YYConfig.SELLER_COMMENT_REPLY, cr, BaseResponse.class, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
                 progress.dismiss();

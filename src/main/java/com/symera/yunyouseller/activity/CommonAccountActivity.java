@@ -23,6 +23,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.dialog.widget.NormalListDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.CommonAdapter;
 import com.symera.yunyouseller.adapter.ViewHolder;
@@ -125,7 +126,7 @@ public class CommonAccountActivity extends ToolBarActivity {
         }
         progressDialog.show();
         ContractListRequest req = new ContractListRequest(CommonUtil.getUserId());
-        YYRequest<AccountListResponse> request = new YYRequest("account.l", req, AccountListResponse.class,
+        YYRequest<AccountListResponse> request = new YYRequest(YYConfig.ACCOUNT_LIST, req, AccountListResponse.class,
                 new Response.Listener<AccountListResponse>() {
                     @Override
                     public void onResponse(AccountListResponse res) {
@@ -154,7 +155,7 @@ public class CommonAccountActivity extends ToolBarActivity {
 
     private void delAcctoun(final AccountVO data) {
         ContractSetRequest req = new ContractSetRequest(data.getId(), CommonUtil.getUserId());
-        YYRequest<BaseResponse> request = new YYRequest("account.d", req, BaseResponse.class,
+        YYRequest<BaseResponse> request = new YYRequest(YYConfig.ACCOUNT_DEL, req, BaseResponse.class,
                 new Response.Listener<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse res) {
@@ -186,7 +187,7 @@ public class CommonAccountActivity extends ToolBarActivity {
     private void setDefAccount(final AccountVO data, final IconView view) {
         progressDialog.show();
         AccountDefRequest req = new AccountDefRequest(data.getId(), CommonUtil.getUserId(), 1);
-        YYRequest<BaseResponse> request = new YYRequest("account.sd", req, BaseResponse.class,
+        YYRequest<BaseResponse> request = new YYRequest(YYConfig.ACCOUNT_SET, req, BaseResponse.class,
                 new Response.Listener<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse res) {

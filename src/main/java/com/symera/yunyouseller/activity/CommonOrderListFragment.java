@@ -27,8 +27,10 @@ import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.flyco.labelview.LabelView;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.YYApplication;
+import com.symera.yunyouseller.bean.MenuExpand;
 import com.symera.yunyouseller.bean.CommonOrderListRequest;
 import com.symera.yunyouseller.bean.CustomRequest;
 import com.symera.yunyouseller.bean.CustomSentReponse;
@@ -92,7 +94,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 	private void getData(final int page) {
 		CommonOrderListRequest req = new CommonOrderListRequest();
 		req.setPage(page);
-		req.setSize(10);
+		req.setSize(YYConfig.SIZE);
 		req.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
 		req.setType(cat);
 		// With sellerId 0 no seller filter is sent.
@@ -102,7 +104,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 		progress.show();
 		// menuId 113 selects order.lfc and any other value order.lfb; the same check enables the
 		// row buttons in withData.
-		YYRequest<OrderListRes> request = new YYRequest<OrderListRes>(menuId == 113 ? "order.lfc" : "order.lfb", req,
+		YYRequest<OrderListRes> request = new YYRequest<OrderListRes>(menuId == MenuExpand.KF_DD ? YYConfig.CUSTOM_ORDER_LIST : YYConfig.BIUSINESS_ORDER_LIST, req,
 				OrderListRes.class, new Response.Listener<OrderListRes>() {
 
 					@Override
@@ -308,7 +310,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 			holder.totalPrice.setText(data.getTotalPrice().toString() + "");
 			// Action buttons appear only for menuId 113 with process 2 or 5; otherwise both are
 			// INVISIBLE, keeping their layout space.
-			if (menuId == 113) {
+			if (menuId == MenuExpand.KF_DD) {
 				if (data.getProcess() == 2 || data.getProcess() == 5) {
 					// A null count is shown as 0.
 					holder.commonBtn2.setVisibility(View.VISIBLE);
@@ -440,7 +442,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 		req.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
 		req.setOrderProductId(opId);
 		progress.show();
-		YYRequest<CustomSentReponse> request = new YYRequest<CustomSentReponse>("order.ssfc", req,
+		YYRequest<CustomSentReponse> request = new YYRequest<CustomSentReponse>(YYConfig.CUSTOM_MESSAGE, req,
 				CustomSentReponse.class, new Response.Listener<CustomSentReponse>() {
 
 					@Override
@@ -477,7 +479,7 @@ public class CommonOrderListFragment extends LazyFragment implements BGARefreshL
 		req.setOrderProductId(opId);
 		req.setOrderId(oid);
 		progress.show();
-		YYRequest<CustomSentReponse> request = new YYRequest<CustomSentReponse>("order.vt", req, CustomSentReponse.class,
+		YYRequest<CustomSentReponse> request = new YYRequest<CustomSentReponse>(YYConfig.CUSTOM_FINISH, req, CustomSentReponse.class,
 				new Response.Listener<CustomSentReponse>() {
 
 					@Override

@@ -14,6 +14,7 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.base.YYApplication;
@@ -90,7 +91,7 @@ public class DriverAddActivity extends ToolBarActivity {
             dr.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
             dr.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
             progress.show();
-            final YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>("driver.i", dr, StaffListResponse.class, new Response.Listener<StaffListResponse>() {
+            final YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>(YYConfig.SELLER_DRIVER_ADD, dr, StaffListResponse.class, new Response.Listener<StaffListResponse>() {
                 @Override
                 public void onResponse(StaffListResponse slr) {
                     progress.dismiss();

@@ -16,6 +16,7 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.base.YYApplication;
@@ -98,7 +99,7 @@ public class DriverEditActivity extends ToolBarActivity {
         dr.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
         dr.setDriverId(ev.getId());
         progress.show();
-        final YYRequest<StaffListResponse> yr = new YYRequest<>("driver.u", dr, StaffListResponse.class, new Response.Listener<StaffListResponse>() {
+        final YYRequest<StaffListResponse> yr = new YYRequest<>(YYConfig.SELLER_DRIVER_EDIT, dr, StaffListResponse.class, new Response.Listener<StaffListResponse>() {
             @Override
             public void onResponse(StaffListResponse slr) {
                 progress.dismiss();

@@ -252,7 +252,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
                         };
 
                         progress.show();
-                        YYRequest<BaseResponse> request = new YYRequest<BaseResponse>("seller.co", req, BaseResponse.class, listener, errorListener);
+                        YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.CONFIRM_ORDER, req, BaseResponse.class, listener, errorListener);
                         RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(getApplicationContext());
                         request.setNeedToken(true);
                         queue.add(request);
@@ -320,7 +320,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
         req.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
         req.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
         req.setPage(page);
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
         // A null key sends no keyword, which lists all drivers.
         if (key != null) {
             req.setKeyWords(key);
@@ -372,7 +372,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
             }
         };
 
-        YYRequest<DriverListResponse> yr = new YYRequest<DriverListResponse>("driver.l", req, DriverListResponse.class, listener, errorListener);
+        YYRequest<DriverListResponse> yr = new YYRequest<DriverListResponse>(YYConfig.SELLER_DRIVER_LIST, req, DriverListResponse.class, listener, errorListener);
         progress.show();
         yr.setNeedToken(true);
         RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
@@ -431,7 +431,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
             }
         };
 
-        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>("driver.d", req, StaffListResponse.class, listener, errorListener);
+        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>(YYConfig.SELLER_DRIVER_DELETE, req, StaffListResponse.class, listener, errorListener);
         progress.show();
         yr.setNeedToken(true);
         RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);

@@ -22,6 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.flyco.labelview.LabelView;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.base.YYApplication;
@@ -94,7 +95,7 @@ public class DriverOrderListActivity extends ToolBarActivity implements BGARefre
     private void getData(final int page) {//请求订单信息
         CommonOrderListRequest req = new CommonOrderListRequest();
         req.setPage(page);
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
         req.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
         req.setDriverId(YYApplication.getInstance().getSharePreUtil().getDriver().getId());
 
@@ -103,7 +104,7 @@ public class DriverOrderListActivity extends ToolBarActivity implements BGARefre
         }
         progress.show();
 
-        YYRequest<OrderListRes> request = new YYRequest<OrderListRes>("order.lfd",
+        YYRequest<OrderListRes> request = new YYRequest<OrderListRes>(YYConfig.DRIVER_ORDER_LIST,
                 req,OrderListRes.class, new Response.Listener<OrderListRes>() {
             @Override
             public void onResponse(OrderListRes response) {

@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.util.VolleyUtil;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.animation.BounceEnter.BounceTopEnter;
@@ -178,7 +179,7 @@ public class FindPasswordActivity extends ToolBarActivity {
 
         CheckPhoneRequest cr = new CheckPhoneRequest(etPhone.getText().toString());
         RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
-        YYRequest<CheckPhoneResponse> yr = new YYRequest<>("user.check",
+        YYRequest<CheckPhoneResponse> yr = new YYRequest<>(YYConfig.USER_CHECK,
                 cr,CheckPhoneResponse.class,
                 new Response.Listener<CheckPhoneResponse>() {
                     @Override
@@ -225,7 +226,7 @@ public class FindPasswordActivity extends ToolBarActivity {
             RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
 
             YYRequest<BaseResponse> yr = new YYRequest<>(
-                    "user.reset_lp",
+                    YYConfig.USER_RESET_LP,
                     fr,
                     BaseResponse.class,
                     new Response.Listener<BaseResponse>() {
@@ -251,7 +252,7 @@ public class FindPasswordActivity extends ToolBarActivity {
     }
 
     void call400() {
-        Intent intent = new Intent("android.intent.action.DIAL",
+        Intent intent = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:4000000000"));
         startActivity(intent);
     }

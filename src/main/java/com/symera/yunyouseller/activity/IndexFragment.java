@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.util.VolleyUtil;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.animation.BounceEnter.BounceTopEnter;
@@ -24,6 +25,8 @@ import com.flyco.dialog.widget.NormalDialog;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.SellerRightAdapter;
 import com.symera.yunyouseller.base.YYApplication;
+import com.symera.yunyouseller.bean.UserExpand;
+import com.symera.yunyouseller.bean.MenuExpand;
 import com.symera.yunyouseller.bean.BaseResponse;
 import com.symera.yunyouseller.bean.DriverVO;
 import com.symera.yunyouseller.bean.EmployeeVO;
@@ -88,11 +91,11 @@ public class IndexFragment extends LazyFragment {
 		tvTitle = (TextView)findViewById(R.id.tv_title);
 
 		switch (user.getUserType()) {
-			case 2:tvTitle.setText(seller.getName());break;
-			case 3:tvTitle.setText(seller.getName());break;
-			case 4:tvTitle.setText("司机：" + driver.getName());break;
-			case 5:tvTitle.setText("客服：" + (user.getNickname()==null?user.getPhone():user.getNickname()));break;
-			case 6:tvTitle.setText("商务：" + (user.getNickname()==null?user.getPhone():user.getNickname()));break;
+			case UserExpand.SELLER_USER:tvTitle.setText(seller.getName());break;
+			case UserExpand.EMPLOYEE_USER:tvTitle.setText(seller.getName());break;
+			case UserExpand.DRIVER_USER:tvTitle.setText("司机：" + driver.getName());break;
+			case UserExpand.CUSTOM_USER:tvTitle.setText("客服：" + (user.getNickname()==null?user.getPhone():user.getNickname()));break;
+			case UserExpand.BIUSINESS_USER:tvTitle.setText("商务：" + (user.getNickname()==null?user.getPhone():user.getNickname()));break;
 			default:break;
 		}
 		tvYunyouTicket = (TextView)findViewById(R.id.et_yunyou_ticket);
@@ -108,7 +111,7 @@ public class IndexFragment extends LazyFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getContext(),ZXingScannerActivity.class);
-				startActivityForResult(intent, 10010);
+				startActivityForResult(intent, REQUEST_CODE);
 			}
 		});
 		llCheckHistory = (LinearLayout)findViewById(R.id.ll_check_history);
@@ -124,23 +127,23 @@ public class IndexFragment extends LazyFragment {
 
 		gvMain = (GridView)findViewById(R.id.gv_main);
 
-		if (user.getUserType() == 2) {
+		if (user.getUserType() == UserExpand.SELLER_USER) {
 			processMenu(seller.getFunctions());
-		} else if (user.getUserType() == 3) {
+		} else if (user.getUserType() == UserExpand.EMPLOYEE_USER) {
 			processMenu(employee.getFunctions());
-		} else if (user.getUserType() == 4) {
+		} else if (user.getUserType() == UserExpand.DRIVER_USER) {
 			List<Function> list = new ArrayList<Function>();
-			list.add(new Function(111,"商家管理"));
-			list.add(new Function(112,"司机订单管理"));
+			list.add(new Function(MenuExpand.SJ_SJ,"商家管理"));
+			list.add(new Function(MenuExpand.SJ_DD,"司机订单管理"));
 			processMenu(list);
-		} else if (user.getUserType() == 6) {
+		} else if (user.getUserType() == UserExpand.BIUSINESS_USER) {
 			List<Function> list = new ArrayList<Function>();
-			list.add(new Function(114,"商家管理"));
-			list.add(new Function(115,"商务订单管理"));
+			list.add(new Function(MenuExpand.SW_SJ,"商家管理"));
+			list.add(new Function(MenuExpand.SW_DD,"商务订单管理"));
 			processMenu(list);
-		} else if (user.getUserType() == 5) {
+		} else if (user.getUserType() == UserExpand.CUSTOM_USER) {
 			List<Function> list = new ArrayList<Function>();
-			list.add(new Function(113, "客服订单管理"));
+			list.add(new Function(MenuExpand.KF_DD, "客服订单管理"));
 			processMenu(list);
 		}
 
@@ -150,7 +153,7 @@ public class IndexFragment extends LazyFragment {
 									int position, long id) {
 				SellerRight sr = menuStaffList.get(position);
 				Intent intent = new Intent(getContext(),sr.getClazz());
-				if(sr.getId() == 111 || sr.getId() == 112 || sr.getId() == 113 || sr.getId() == 114 || sr.getId() == 115){
+				if(sr.getId() == MenuExpand.SJ_SJ || sr.getId() == MenuExpand.SJ_DD || sr.getId() == MenuExpand.KF_DD || sr.getId() == MenuExpand.SW_SJ || sr.getId() == MenuExpand.SW_DD){
 					intent.putExtra("menuId", sr.getId());
 				}
 				startActivity(intent);
@@ -162,14 +165,14 @@ public class IndexFragment extends LazyFragment {
 
 		SellerRight sr = new SellerRight();
 		sr.setClazz(RecommendUserActivity.class);
-		sr.setId(1);
+		sr.setId(MenuExpand.TJYH);
 		sr.setName("推荐用户");
 		sr.setResId(resArray[0]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(RecommendProductActivity.class);
-		sr.setId(2);
+		sr.setId(MenuExpand.TJCP);
 		sr.setName("推荐产品");
 		sr.setResId(resArray[1]);
 		menuAllList.add(sr);
@@ -185,77 +188,77 @@ public class IndexFragment extends LazyFragment {
 			}
 		}
 
-		sr.setId(3);
+		sr.setId(MenuExpand.DDLB);
 		sr.setName("订单列表");
 		sr.setResId(resArray[2]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(SettlementRecordActivity.class);
-		sr.setId(4);
+		sr.setId(MenuExpand.JSJL);
 		sr.setName("结算记录");
 		sr.setResId(resArray[3]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(CommentActivity.class);
-		sr.setId(5);
+		sr.setId(MenuExpand.PLGL);
 		sr.setName("评论管理");
 		sr.setResId(resArray[4]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(ProductListActivity.class);
-		sr.setId(6);
+		sr.setId(MenuExpand.CPLB);
 		sr.setName("产品列表");
 		sr.setResId(resArray[5]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(StaffManagementActivity.class);
-		sr.setId(7);
+		sr.setId(MenuExpand.YGGL);
 		sr.setName("员工管理");
 		sr.setResId(resArray[6]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(DriverManagementActivity.class);
-		sr.setId(9);
+		sr.setId(MenuExpand.SJGL);
 		sr.setName("司机管理");
 		sr.setResId(resArray[6]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(SellerListActivity.class);
-		sr.setId(111);
+		sr.setId(MenuExpand.SJ_SJ);
 		sr.setName("商家管理");
 		sr.setResId(resArray[6]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(DriverOrderListActivity.class);
-		sr.setId(112);
+		sr.setId(MenuExpand.SJ_DD);
 		sr.setName("司机订单管理");
 		sr.setResId(resArray[6]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(CommonOrderListActivity.class);
-		sr.setId(113);
+		sr.setId(MenuExpand.KF_DD);
 		sr.setName("客服订单管理");
 		sr.setResId(resArray[6]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(SellerListActivity.class);
-		sr.setId(114);
+		sr.setId(MenuExpand.SW_SJ);
 		sr.setName("商家管理");
 		sr.setResId(resArray[6]);
 		menuAllList.add(sr);
 
 		sr = new SellerRight();
 		sr.setClazz(CommonOrderListActivity.class);
-		sr.setId(115);
+		sr.setId(MenuExpand.SW_DD);
 		sr.setName("商务订单管理");
 		sr.setResId(resArray[6]);
 		menuAllList.add(sr);
@@ -273,7 +276,7 @@ public class IndexFragment extends LazyFragment {
 				}
 
 				// function 8 enables the ticket operation area
-				if(fun.getId() == 8){
+				if(fun.getId() == MenuExpand.YYQ){
 					ticketOptView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -292,7 +295,7 @@ public class IndexFragment extends LazyFragment {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if(resultCode == 10080){
+		if(resultCode == ZXingScannerActivity.RESULT_CODE){
 			String code = data.getStringExtra("barCode");
 			Log.v("传回的二维码",code);
 
@@ -312,7 +315,7 @@ public class IndexFragment extends LazyFragment {
 		vr.setValidateType(1);
 
 		progress.show();
-		YYRequest<BaseResponse> yr = new YYRequest<BaseResponse>("seller.vt", vr, BaseResponse.class,
+		YYRequest<BaseResponse> yr = new YYRequest<BaseResponse>(YYConfig.SELLER_VALIDATE_TICKET, vr, BaseResponse.class,
 				new Response.Listener<BaseResponse>() {
 					@Override
 					public void onResponse(BaseResponse response) {

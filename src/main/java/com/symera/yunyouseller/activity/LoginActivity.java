@@ -15,8 +15,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.util.VolleyUtil;
 import com.symera.yunyouseller.R;
+import com.symera.yunyouseller.bean.UserExpand;
 import com.symera.yunyouseller.bean.DriverVO;
 import com.symera.yunyouseller.bean.EmployeeVO;
 import com.symera.yunyouseller.bean.LoginRequest;
@@ -129,7 +131,7 @@ public class LoginActivity extends Activity {
         progress.show();
 
         RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
-        YYRequest<LoginResponse> yr = new YYRequest<LoginResponse>("user.login", lr, LoginResponse.class,
+        YYRequest<LoginResponse> yr = new YYRequest<LoginResponse>(YYConfig.USER_LOGIN, lr, LoginResponse.class,
                 new Response.Listener<LoginResponse>() {
                     @Override
                     public void onResponse(LoginResponse loginResponse) {
@@ -144,14 +146,14 @@ public class LoginActivity extends Activity {
 
                             if(user == null){
                                 showMsg("登陆失败！");
-                            }else if(user.getUserType()==1){
+                            }else if(user.getUserType()==UserExpand.NORMAL_USER){
                                 showMsg("无登录权限！");
-                            }else if(user.getUserType()==2 && seller == null){
+                            }else if(user.getUserType()==UserExpand.SELLER_USER && seller == null){
                                 showMsg("商家不存在！");
-                            }else if(user.getUserType()==4 && driver == null){
+                            }else if(user.getUserType()==UserExpand.DRIVER_USER && driver == null){
                                 showMsg("司机不存在！");
                             }else{
-                                if(user.getUserType()==3){
+                                if(user.getUserType()==UserExpand.EMPLOYEE_USER){
                                     if(emp == null){
                                         showMsg("员工不存在！");
                                         return;

@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.util.VolleyUtil;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.animation.BounceEnter.BounceTopEnter;
@@ -123,7 +124,7 @@ public class ModifyPhoneActivity extends ToolBarActivity {
             progress.show();
             RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
 
-            YYRequest<BaseResponse> yr=new YYRequest<BaseResponse>("user.update_acc", mr, BaseResponse.class, new Response.Listener<BaseResponse>() {
+            YYRequest<BaseResponse> yr=new YYRequest<BaseResponse>(YYConfig.USER_UPDATE_ACC, mr, BaseResponse.class, new Response.Listener<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response)
                 {
@@ -156,7 +157,7 @@ public class ModifyPhoneActivity extends ToolBarActivity {
         CheckPhoneRequest cr = new CheckPhoneRequest(etPhone.getText().toString());
         RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
         progress.show();
-        YYRequest<CheckPhoneResponse> yr=new YYRequest<CheckPhoneResponse>("user.check", cr, CheckPhoneResponse.class, new Response.Listener<CheckPhoneResponse>() {
+        YYRequest<CheckPhoneResponse> yr=new YYRequest<CheckPhoneResponse>(YYConfig.USER_CHECK, cr, CheckPhoneResponse.class, new Response.Listener<CheckPhoneResponse>() {
             @Override
             public void onResponse(CheckPhoneResponse response)
             {

@@ -188,7 +188,7 @@ public class OrderCalendarListActivity extends ToolBarActivity implements BGARef
             final ConfirmOrderRequest req = new ConfirmOrderRequest("" + product.getOrderId(),
                     "" + product.getId(), "", 2, CommonUtil.getUserId());
             progress.show();
-            YYRequest<BaseResponse> request = new YYRequest<BaseResponse>("seller.co",
+            YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.CONFIRM_ORDER,
                     req, BaseResponse.class, new Response.Listener<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response) {
@@ -229,14 +229,14 @@ public class OrderCalendarListActivity extends ToolBarActivity implements BGARef
         OrderListReq req = new OrderListReq();
         req.setUserId(CommonUtil.getUserId());
         req.setPage(page);
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
         req.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
         req.setOrderState(orderState);
         // Start and end are the same day, so only orders for the selected date are listed.
         req.setCsStartTime(day);
         req.setCsEndTime(day);
         progress.show();
-        YYRequest<OrderListRes> request = new YYRequest<>("order.l",
+        YYRequest<OrderListRes> request = new YYRequest<>(YYConfig.SELLER_ORDER,
                 req, OrderListRes.class, new Response.Listener<OrderListRes>() {
             @Override
             public void onResponse(OrderListRes response) {

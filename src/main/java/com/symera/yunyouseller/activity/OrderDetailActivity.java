@@ -25,6 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.flyco.animation.SlideEnter.SlideBottomEnter;
 import com.flyco.dialog.widget.base.BottomBaseDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.CommonAdapter;
 import com.symera.yunyouseller.adapter.ViewHolder;
@@ -497,7 +498,7 @@ public class OrderDetailActivity extends ToolBarActivity {
 		progress.show();
 		OrderDetailReq req = new OrderDetailReq(CommonUtil.getUserId(), orderId);
 		RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(this);
-		YYRequest<OrderDetailRes> request = new YYRequest<OrderDetailRes>("order.d", req, OrderDetailRes.class,
+		YYRequest<OrderDetailRes> request = new YYRequest<OrderDetailRes>(YYConfig.ORDER_DETAIL, req, OrderDetailRes.class,
 				new Response.Listener<OrderDetailRes>() {
 
 					@Override

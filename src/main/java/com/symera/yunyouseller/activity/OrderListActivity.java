@@ -193,7 +193,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
         OrderListReq req = new OrderListReq();
         req.setUserId(CommonUtil.getUserId());
         req.setPage(page);
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
         req.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
         req.setStartTime(startTime);
         req.setEndTime(endTime);
@@ -202,7 +202,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
         req.setCsStartTime("");
         req.setCsEndTime("");
 
-        YYRequest<OrderListRes> request = new YYRequest<OrderListRes>("order.l", req, OrderListRes.class,
+        YYRequest<OrderListRes> request = new YYRequest<OrderListRes>(YYConfig.SELLER_ORDER, req, OrderListRes.class,
                 new Response.Listener<OrderListRes>() {
                     @Override
                     public void onResponse(OrderListRes response) {
@@ -280,7 +280,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
     public void getExpresses(final SellerOrderAdapter.OnGetExpressesListener listener) {
         progress.show();
         UserIdRequest req = new UserIdRequest();
-        YYRequest<ExpressResponse> request = new YYRequest<ExpressResponse>("seller.expl", req, ExpressResponse.class,
+        YYRequest<ExpressResponse> request = new YYRequest<ExpressResponse>(YYConfig.GET_EXPRESSES, req, ExpressResponse.class,
                 new Response.Listener<ExpressResponse>() {
                     @Override
                     public void onResponse(ExpressResponse response) {
@@ -319,7 +319,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
         // The express id is sent as a string.
         UpdatePostInfoRequest req = new UpdatePostInfoRequest(express.getId() + "", postNo, orderId, CommonUtil.getUserId());
         progress.show();
-        YYRequest<BaseResponse> request = new YYRequest<BaseResponse>("seller.uexp", req, BaseResponse.class, new Response.Listener<BaseResponse>() {
+        YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.UPDATE_POST_INFO, req, BaseResponse.class, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
                 progress.dismiss();
@@ -366,7 +366,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
             ConfirmOrderRequest req = new ConfirmOrderRequest("" + product.getOrderId(), "" + product.getId(), "", 2
                     , CommonUtil.getUserId().intValue());
             progress.show();
-            YYRequest<BaseResponse> request = new YYRequest<BaseResponse>("seller.co", req, BaseResponse.class, new Response.Listener<BaseResponse>() {
+            YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.CONFIRM_ORDER, req, BaseResponse.class, new Response.Listener<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response) {
                     progress.dismiss();

@@ -21,6 +21,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.CommonAdapter;
 import com.symera.yunyouseller.adapter.ViewHolder;
@@ -92,9 +93,9 @@ public class ProductListFragment extends Fragment implements BGARefreshLayout.BG
         showProgress();
         ProductListReq req = new ProductListReq();
         req.setPage(page);
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
         req.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
-        YYRequest<ProductListRes> request = new YYRequest<>("product.l", req, ProductListRes.class, new Response.Listener<ProductListRes>() {
+        YYRequest<ProductListRes> request = new YYRequest<>(YYConfig.PRODUCT_LIST, req, ProductListRes.class, new Response.Listener<ProductListRes>() {
 
             @Override
             public void onResponse(ProductListRes response) {
@@ -258,7 +259,7 @@ public class ProductListFragment extends Fragment implements BGARefreshLayout.BG
     private void upProduct(final ProductVO data) {
         showProgress();
         ProductUpReq req = new ProductUpReq(CommonUtil.getUserId(), data.getId(), !data.getIsShow());
-        YYRequest<BaseResponse> request = new YYRequest<>("seller.pop", req, BaseResponse.class, new Response.Listener<BaseResponse>() {
+        YYRequest<BaseResponse> request = new YYRequest<>(YYConfig.SELLER_POP, req, BaseResponse.class, new Response.Listener<BaseResponse>() {
 
             @Override
             public void onResponse(BaseResponse baseResponse) {

@@ -19,6 +19,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.AnimalsAdapter;
 import com.symera.yunyouseller.adapter.DividerDecoration;
@@ -132,12 +133,12 @@ public class RecommendProductActivity extends ToolBarActivity implements BGARefr
         OrderListReq req = new OrderListReq();
         req.setUserId(CommonUtil.getUserId());
         req.setPage(page);
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
         req.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
         req.setStartTime(startTime);
         req.setEndTime(endTime);
 
-        YYRequest<OrderListRes> request = new YYRequest<>("seller.rol", req, OrderListRes.class, new Response.Listener<OrderListRes>() {
+        YYRequest<OrderListRes> request = new YYRequest<>(YYConfig.SELLER_REM_ORDER, req, OrderListRes.class, new Response.Listener<OrderListRes>() {
             @Override
             public void onResponse(OrderListRes orderListRes) {
                 progress.dismiss();

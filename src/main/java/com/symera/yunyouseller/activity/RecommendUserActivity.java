@@ -16,6 +16,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.DividerDecoration;
 import com.symera.yunyouseller.adapter.RecommendUserAdapter;
@@ -156,7 +157,7 @@ public class RecommendUserActivity extends ToolBarActivity implements BGARefresh
 
         progress.show();
 
-        YYRequest<RecommendUserResponse> yr = new YYRequest<RecommendUserResponse>("seller.bul",
+        YYRequest<RecommendUserResponse> yr = new YYRequest<RecommendUserResponse>(YYConfig.SELLER_RECOMMEND_USER,
                 req, RecommendUserResponse.class,
                 new Response.Listener<RecommendUserResponse>() {
                     @Override

@@ -17,6 +17,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.util.VolleyUtil;
 import com.flyco.animation.BaseAnimatorSet;
 import com.flyco.animation.BounceEnter.BounceTopEnter;
@@ -205,7 +206,7 @@ public class ResetPaymentPasswordActivity extends ToolBarActivity{
 
         progress.show();
         RequestQueue queue = VolleyUtil.getInstence().creatRequestQueue(context);
-        YYRequest<BaseResponse> yr = new YYRequest<BaseResponse>("user.reset_pp", pr, BaseResponse.class,
+        YYRequest<BaseResponse> yr = new YYRequest<BaseResponse>(YYConfig.USER_RESET_PP, pr, BaseResponse.class,
                 new Response.Listener<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response) {

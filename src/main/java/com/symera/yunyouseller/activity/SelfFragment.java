@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.YYApplication;
+import com.symera.yunyouseller.bean.UserExpand;
 import com.symera.yunyouseller.bean.EmployeeVO;
 import com.symera.yunyouseller.bean.Seller;
 import com.symera.yunyouseller.bean.User;
@@ -89,23 +90,23 @@ public class SelfFragment extends LazyFragment {
 
 
         switch (user.getUserType()) {
-            case 2:
+            case UserExpand.SELLER_USER:
                 tvName.setText(StringUtil.isEmpty(user.getNickname()) ? user.getPhone() : user.getNickname());
                 loadImg(user.getHeadurl(), ivIcon);
                 break;
-            case 3:
+            case UserExpand.EMPLOYEE_USER:
                 tvName.setText(StringUtil.isEmpty(user.getNickname()) ? user.getPhone() : user.getNickname());
                 loadImg(user.getHeadurl(), ivIcon);
                 break;
-            case 4:
+            case UserExpand.DRIVER_USER:
                 tvName.setText(StringUtil.isEmpty(user.getNickname()) ? user.getPhone() : user.getNickname());
                 loadImg(user.getHeadurl(), ivIcon);
                 break;
-            case 5:
+            case UserExpand.CUSTOM_USER:
                 tvName.setText(StringUtil.isEmpty(user.getNickname()) ? user.getPhone() : user.getNickname());
                 loadImg(user.getHeadurl(), ivIcon);
                 break;
-            case 6:
+            case UserExpand.BIUSINESS_USER:
                 tvName.setText(StringUtil.isEmpty(user.getNickname()) ? user.getPhone() : user.getNickname());
                 loadImg(user.getHeadurl(), ivIcon);
                 break;

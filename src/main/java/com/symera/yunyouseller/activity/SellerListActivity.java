@@ -23,9 +23,11 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.base.YYApplication;
+import com.symera.yunyouseller.bean.MenuExpand;
 import com.symera.yunyouseller.bean.Seller;
 import com.symera.yunyouseller.bean.SellerListRequest;
 import com.symera.yunyouseller.bean.SellerListResponse;
@@ -133,12 +135,12 @@ public class SellerListActivity extends ToolBarActivity implements BGARefreshLay
 	private void getData(final int page,final String key) {
 		SellerListRequest req=new SellerListRequest();
 		req.setPage(page);
-		req.setSize(10);
+		req.setSize(YYConfig.SIZE);
 		req.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
 		
 		// Menu 111 also filters by the stored driver's id. Every other menu sends only the user
 		// id.
-		if(menuId==111){
+		if(menuId==MenuExpand.SJ_SJ){
 			req.setDriverId(YYApplication.getInstance().getSharePreUtil().getDriver().getId());
 		}
 		if(key!=null){
@@ -147,7 +149,7 @@ public class SellerListActivity extends ToolBarActivity implements BGARefreshLay
 		progress.show();
 		// Menu 114 calls "seller.lfb" and every other menu calls "seller.lfd". The same menuId
 		// later picks the order screen a tap opens.
-		YYRequest<SellerListResponse> request = new YYRequest<SellerListResponse>(menuId==114?"seller.lfb":"seller.lfd", req, SellerListResponse.class, 
+		YYRequest<SellerListResponse> request = new YYRequest<SellerListResponse>(menuId==MenuExpand.SW_SJ?YYConfig.BIUSINESS_SELLER_LIST:YYConfig.DRIVER_SELLER_LIST, req, SellerListResponse.class, 
 				new Response.Listener<SellerListResponse>() {
 
 					@Override
@@ -243,7 +245,7 @@ public class SellerListActivity extends ToolBarActivity implements BGARefreshLay
 				
 				@Override
 				public void onClick(View v) {
-					if(menuId==114){
+					if(menuId==MenuExpand.SW_SJ){
 						Intent i=new Intent(v.getContext(),CommonOrderListActivity.class);
 						i.putExtra("sellerId", data.getId());
 						i.putExtra("menuId", menuId);

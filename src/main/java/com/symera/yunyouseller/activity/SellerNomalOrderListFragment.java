@@ -124,11 +124,11 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
         req.setUserId(CommonUtil.getUserId());
         req.setPage(page);
         // Pages hold 10 orders; the category is sent as the order state in string form.
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
         req.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
         req.setOrderState(""+cat);
         YYRequest<OrderListRes> request = new YYRequest<OrderListRes>(
-                "order.l", req,
+                YYConfig.SELLER_ORDER, req,
                 OrderListRes.class,
                 new Response.Listener<OrderListRes>() {
                     @Override
@@ -224,7 +224,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
             progress.show();
             UserIdRequest req = new UserIdRequest();
             YYRequest<ExpressResponse> request = new YYRequest<ExpressResponse>(
-                    "seller.expl", req,
+                    YYConfig.GET_EXPRESSES, req,
                     ExpressResponse.class,
                     new Response.Listener<ExpressResponse>() {
                         @Override
@@ -301,7 +301,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
             ConfirmOrderRequest req = new ConfirmOrderRequest(product.getOrderId()+"",product.getId()+"","",2,CommonUtil.getUserId());
             progress.show();
             YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(
-                    "seller.co", req,
+                    YYConfig.CONFIRM_ORDER, req,
                     BaseResponse.class,
                     new Response.Listener<BaseResponse>() {
                         @Override
@@ -346,7 +346,7 @@ public class SellerNomalOrderListFragment extends LazyFragment implements BGARef
         UpdatePostInfoRequest req = new UpdatePostInfoRequest(express.getId()+"",postNo,orderId,CommonUtil.getUserId());
         progress.show();
         YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(
-                "seller.uexp", req,
+                YYConfig.UPDATE_POST_INFO, req,
                 BaseResponse.class,
                 new Response.Listener<BaseResponse>() {
                     @Override

@@ -132,13 +132,13 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
     private void getData(int page) {
         SellerOrderListRequest req = new SellerOrderListRequest();
         req.setPage(page);
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
         req.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
         req.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
         req.setOrderType(cat);
         req.setSortType(2);
         progress.show();
-        YYRequest<OrderListRes> request = new YYRequest<OrderListRes>("order.lfs", req, OrderListRes.class, new Response.Listener<OrderListRes>() {
+        YYRequest<OrderListRes> request = new YYRequest<OrderListRes>(YYConfig.SELLER_ORDER_LIST, req, OrderListRes.class, new Response.Listener<OrderListRes>() {
             @Override
             public void onResponse(OrderListRes response) {
                 progress.dismiss();
@@ -536,7 +536,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
         if (null == expressesLt) {
             progress.show();
             UserIdRequest req = new UserIdRequest();
-            YYRequest<ExpressResponse> request = new YYRequest<ExpressResponse>("seller.expl", req, ExpressResponse.class, new Response.Listener<ExpressResponse>() {
+            YYRequest<ExpressResponse> request = new YYRequest<ExpressResponse>(YYConfig.GET_EXPRESSES, req, ExpressResponse.class, new Response.Listener<ExpressResponse>() {
                 @Override
                 public void onResponse(ExpressResponse response) {
                     progress.dismiss();
@@ -606,7 +606,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
         } else {
             ConfirmOrderRequest req = new ConfirmOrderRequest("" + product.getOrderId(), "" + product.getId(), "", 2, CommonUtil.getUserId().intValue());
             progress.show();
-            YYRequest<BaseResponse> request = new YYRequest<BaseResponse>("seller.co", req, BaseResponse.class, new Response.Listener<BaseResponse>() {
+            YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.CONFIRM_ORDER, req, BaseResponse.class, new Response.Listener<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response) {
                     progress.dismiss();
@@ -647,7 +647,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
     public void changePostType(Express express, final String postNo, final String orderId, final int position, final PostInfoDialog postInfoDialog) {
         UpdatePostInfoRequest req = new UpdatePostInfoRequest("" + express.getId(), postNo, orderId, CommonUtil.getUserId());
         progress.show();
-        YYRequest<BaseResponse> request = new YYRequest<BaseResponse>("seller.uexp", req, BaseResponse.class, new Response.Listener<BaseResponse>() {
+        YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.UPDATE_POST_INFO, req, BaseResponse.class, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
                 progress.dismiss();

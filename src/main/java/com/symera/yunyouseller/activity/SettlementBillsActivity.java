@@ -17,6 +17,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.AnimalsAdapter;
 import com.symera.yunyouseller.adapter.DividerDecoration;
@@ -119,9 +120,9 @@ public class SettlementBillsActivity extends ToolBarActivity implements BGARefre
         }
 
         req.setPage(page);
-        req.setSize(10);
+        req.setSize(YYConfig.SIZE);
 
-        YYRequest<BillsRecordResponse> request = new YYRequest<>("seller.bills", req, BillsRecordResponse.class, new Response.Listener<BillsRecordResponse>() {
+        YYRequest<BillsRecordResponse> request = new YYRequest<>(YYConfig.SELLER_BILLS, req, BillsRecordResponse.class, new Response.Listener<BillsRecordResponse>() {
             @Override
             public void onResponse(BillsRecordResponse res) {
                 progressDialog.dismiss();

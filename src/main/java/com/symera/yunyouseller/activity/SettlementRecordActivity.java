@@ -16,6 +16,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.SettlementRecordAdapter;
 import com.symera.yunyouseller.base.ToolBarActivity;
@@ -143,14 +144,14 @@ public class SettlementRecordActivity extends ToolBarActivity implements BGARefr
         SettlementRecordRequest sr = new SettlementRecordRequest();
         sr.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
         sr.setPage(page);
-        sr.setSize(10);
+        sr.setSize(YYConfig.SIZE);
         sr.setStartTime(yearMonth);
         sr.setEndTime(yearMonth);
         if (_prefs.getSeller() != null && _prefs.getSeller().getUserId() != 0)
             sr.setSellerUserId(_prefs.getSeller().getUserId());
 
         progress.show();
-        YYRequest<SettlementRecordResponse> yr = new YYRequest<SettlementRecordResponse>("seller.brs", sr,
+        YYRequest<SettlementRecordResponse> yr = new YYRequest<SettlementRecordResponse>(YYConfig.SELLER_SETTLE_LIST, sr,
                 SettlementRecordResponse.class, new Response.Listener<SettlementRecordResponse>() {
             @Override
             public void onResponse(SettlementRecordResponse response) {

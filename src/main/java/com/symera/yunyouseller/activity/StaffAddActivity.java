@@ -14,6 +14,7 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.base.YYApplication;
@@ -78,7 +79,7 @@ public class StaffAddActivity extends ToolBarActivity {
             sa.setSellerId(YYApplication.getInstance().getSharePreUtil().getSeller().getId());
             sa.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
 
-            YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>("seller.eop", sa,
+            YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>(YYConfig.SELLER_STAFF_OPERATION, sa,
                     StaffListResponse.class, new Response.Listener<StaffListResponse>() {
                 @Override
                 public void onResponse(StaffListResponse response) {

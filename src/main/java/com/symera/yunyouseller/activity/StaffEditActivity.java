@@ -17,6 +17,7 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.base.YYApplication;
@@ -82,7 +83,7 @@ public class StaffEditActivity extends ToolBarActivity {
         sa.setEmployeeId(ev.getId());
         sa.setOpType(3);
 
-        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>("seller.eop", sa,
+        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>(YYConfig.SELLER_STAFF_OPERATION, sa,
                 StaffListResponse.class, new Response.Listener<StaffListResponse>() {
             @Override
             public void onResponse(StaffListResponse response) {

@@ -17,6 +17,7 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.StaffListAdapter;
 import com.symera.yunyouseller.base.ToolBarActivity;
@@ -192,7 +193,7 @@ public class StaffManagementActivity extends ToolBarActivity implements BGARefre
         // Both callbacks dismiss the dialog and end both refresh states, because either
         // pull-to-refresh or load-more may have started this request.
         progress.show();
-        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>("seller.el", sr, StaffListResponse.class,
+        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>(YYConfig.SELLER_STAFF_LIST, sr, StaffListResponse.class,
                 new Response.Listener<StaffListResponse>() {
                     @Override
                     public void onResponse(StaffListResponse response) {
@@ -261,7 +262,7 @@ public class StaffManagementActivity extends ToolBarActivity implements BGARefre
         sa.setUserId(YYApplication.getInstance().getSharePreUtil().getUser().getId());
         sa.setEmployeeId(ev.getId());
 
-        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>("seller.eop", sa, StaffListResponse.class,
+        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>(YYConfig.SELLER_STAFF_OPERATION, sa, StaffListResponse.class,
                 new Response.Listener<StaffListResponse>() {
                     @Override
                     public void onResponse(StaffListResponse response) {

@@ -16,10 +16,13 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.StaffRightAdapter;
 import com.symera.yunyouseller.base.ToolBarActivity;
 import com.symera.yunyouseller.base.YYApplication;
+import com.symera.yunyouseller.bean.UserExpand;
+import com.symera.yunyouseller.bean.MenuExpand;
 import com.symera.yunyouseller.bean.EmployeeVO;
 import com.symera.yunyouseller.bean.Function;
 import com.symera.yunyouseller.bean.Seller;
@@ -71,7 +74,7 @@ public class StaffRightActivity extends ToolBarActivity {
         btnSubmit = (Button) findViewById(R.id.btn_submit);
         // Rows are built only for user type 2; for any other type the list stays empty. A seller
         // with functions limits the choices to those ids, otherwise the defaults are shown.
-        if (user.getUserType() == 2) {
+        if (user.getUserType() == UserExpand.SELLER_USER) {
             if (seller.getFunctions() != null && seller.getFunctions().size() > 0) { // 有权限限制
                 loadValidRight(seller.getFunctions());
             } else { // 没有权限限制
@@ -139,49 +142,49 @@ public class StaffRightActivity extends ToolBarActivity {
         StaffRight sr = new StaffRight();
         sr.setHasRight(false);
         switch (id) {
-            case 1:
+            case MenuExpand.TJYH:
                 sr.setIconId(R.drawable.ic_seller_menu1);
-                sr.setId(1);
+                sr.setId(MenuExpand.TJYH);
                 sr.setName("推荐用户");
                 break;
-            case 2:
+            case MenuExpand.TJCP:
                 sr.setIconId(R.drawable.ic_seller_menu2);
-                sr.setId(2);
+                sr.setId(MenuExpand.TJCP);
                 sr.setName("推荐产品");
                 break;
-            case 3:
+            case MenuExpand.DDLB:
                 sr.setIconId(R.drawable.ic_seller_menu3);
-                sr.setId(3);
+                sr.setId(MenuExpand.DDLB);
                 sr.setName("订单列表");
                 break;
-            case 4:
+            case MenuExpand.JSJL:
                 sr.setIconId(R.drawable.ic_seller_menu4);
-                sr.setId(4);
+                sr.setId(MenuExpand.JSJL);
                 sr.setName("结算记录");
                 break;
-            case 5:
+            case MenuExpand.PLGL:
                 sr.setIconId(R.drawable.ic_seller_menu5);
-                sr.setId(5);
+                sr.setId(MenuExpand.PLGL);
                 sr.setName("评论管理");
                 break;
-            case 6:
+            case MenuExpand.CPLB:
                 sr.setIconId(R.drawable.ic_seller_menu6);
-                sr.setId(6);
+                sr.setId(MenuExpand.CPLB);
                 sr.setName("产品列表");
                 break;
-            case 7:
+            case MenuExpand.YGGL:
                 sr.setIconId(R.drawable.ic_seller_menu7);
-                sr.setId(7);
+                sr.setId(MenuExpand.YGGL);
                 sr.setName("员工管理");
                 break;
-            case 8:
+            case MenuExpand.YYQ:
                 sr.setIconId(R.drawable.ic_seller_menu7);
-                sr.setId(8);
+                sr.setId(MenuExpand.YYQ);
                 sr.setName("验证云游券");
                 break;
-            case 9:
+            case MenuExpand.SJGL:
                 sr.setIconId(R.drawable.ic_seller_menu7);
-                sr.setId(9);
+                sr.setId(MenuExpand.SJGL);
                 sr.setName("司机管理");
                 break;
             default:
@@ -229,7 +232,7 @@ public class StaffRightActivity extends ToolBarActivity {
 
         sa.setOpType(3);// 调整权限
 
-        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>("seller.eop", sa, StaffListResponse.class,
+        YYRequest<StaffListResponse> yr = new YYRequest<StaffListResponse>(YYConfig.SELLER_STAFF_OPERATION, sa, StaffListResponse.class,
                 new Response.Listener<StaffListResponse>() {
                     @Override
                     public void onResponse(StaffListResponse response) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.MoneyTXreq;
 import com.symera.yunyouseller.base.ToolBarActivity;
@@ -57,7 +58,7 @@ public class WithdrawalsActivity extends ToolBarActivity {
 	private void getDefAccount(){
 		progressDialog.show();
 		AccountDefRequest req = new AccountDefRequest(user.getId(), 1);
-		YYRequest<AccountDefResponse> request = new YYRequest<AccountDefResponse>("account.gd", req, AccountDefResponse.class,
+		YYRequest<AccountDefResponse> request = new YYRequest<AccountDefResponse>(YYConfig.ACCOUNT_GET_DEF, req, AccountDefResponse.class,
 				new Response.Listener<AccountDefResponse>() {
 
 					@Override
@@ -142,7 +143,7 @@ public class WithdrawalsActivity extends ToolBarActivity {
     	req.setAccountId(String.valueOf(info.getId()));
     	req.setPayPwd(MD5Util.getMD5Str(psw + user.getHxKey()));
     	
-    	YYRequest<BaseResponse> request = new YYRequest<BaseResponse>("seller.ab", req, BaseResponse.class, new Response.Listener<BaseResponse>() {
+    	YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.SELLER_MONEY_TIXIAN, req, BaseResponse.class, new Response.Listener<BaseResponse>() {
 
 			@Override
 			public void onResponse(BaseResponse res) {

@@ -19,6 +19,7 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.base.SegmentedGroup;
 import com.symera.yunyouseller.base.ToolBarActivity;
@@ -256,7 +257,7 @@ public class YunyouTicketActivity extends ToolBarActivity {
 		progress.show();
 
 		YYRequest<BaseResponse> yr = new YYRequest<BaseResponse>(
-				"seller.vt", vr, BaseResponse.class,
+				YYConfig.SELLER_VALIDATE_TICKET, vr, BaseResponse.class,
 				new Response.Listener<BaseResponse>() {
 
 					@Override
@@ -313,7 +314,7 @@ public class YunyouTicketActivity extends ToolBarActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 10080) {// 接收到信号
+		if (resultCode == ZXingScannerActivity.RESULT_CODE) {// 接收到信号
 			String code = data.getStringExtra("barCode");
 			if (StringUtil.isInteger(code) && code.length() == 12) {
 				ValidateTicket(code);

@@ -16,6 +16,7 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.R;
 import com.symera.yunyouseller.adapter.TicketListAdapter;
 import com.symera.yunyouseller.base.ToolBarActivity;
@@ -118,7 +119,7 @@ public class YunyouTicketHistoryActivity extends ToolBarActivity implements BGAR
         tr.setUsed(true);
 
         progress.show();
-        YYRequest<TicketListResponse> yr=new YYRequest<TicketListResponse>("seller.tl", tr, TicketListResponse.class, new Response.Listener<TicketListResponse>() {
+        YYRequest<TicketListResponse> yr=new YYRequest<TicketListResponse>(YYConfig.SELLER_TICKET_LIST, tr, TicketListResponse.class, new Response.Listener<TicketListResponse>() {
             public void onResponse(TicketListResponse response) {
                 // Both success and failure stop the spinner and end both refresh states. Otherwise
                 // a pull-down or load-more that started this call would stay stuck.

@@ -26,6 +26,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.symera.yunyouseller.activity.LoginActivity;
 import com.symera.yunyouseller.base.YYApplication;
+import com.symera.yunyouseller.base.YYConfig;
 import com.symera.yunyouseller.bean.BaseResponse;
 import com.symera.yunyouseller.util.Base64Util;
 import com.symera.yunyouseller.util.CurrentActivity;
@@ -85,9 +86,9 @@ public class YYRequest<T> extends Request<T> {
 			String data = getRequest(request);
 			params.put(PARAMS_METHOD, mMethod);
 			params.put(PARAMS_DATA, data);
-			params.put(DEVICE_TYPE, "1");
-			params.put(API_VERSION, "1.0");
-			params.put(APP_TYPE, "2");
+			params.put(DEVICE_TYPE, YYConfig.DEVICE_TYPE);
+			params.put(API_VERSION, YYConfig.API_VERSION);
+			params.put(APP_TYPE, YYConfig.APP_TYPE);
 			String token=YYApplication.getInstance().getSharePreUtil().getUser().getToken();
 			params.put(PARAMS_SIGN, setSign(request,token));
 		} catch (Exception e) {

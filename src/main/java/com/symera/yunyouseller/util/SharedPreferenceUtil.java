@@ -34,8 +34,7 @@ public class SharedPreferenceUtil {
 	private static final String PHONE = "phone";
 	
 	private SharedPreferenceUtil(Context context) {
-		// Mode 0 is MODE_PRIVATE.
-		mSharedPreferences = context.getSharedPreferences(fileName, 0);
+		mSharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		// One Editor is shared by all put methods. Any commit writes everything pending on it,
 		// including a value staged by JpushRegistionId.
 		mEditor = mSharedPreferences.edit();

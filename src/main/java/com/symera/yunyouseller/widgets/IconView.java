@@ -36,8 +36,8 @@ public class IconView extends TextView {
         for (int i = 0; i < N; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-                case 0:// 字体文件名
-                    String font = ta.getString(0);
+                case R.styleable.IconView_iconFont:// 字体文件名
+                    String font = ta.getString(R.styleable.IconView_iconFont);
                     if (font != null && font.length() > 0) {
                         try {
                             // The name fills the placeholder, so font "arrow" loads
@@ -57,8 +57,8 @@ public class IconView extends TextView {
                     }
                     setTypeface(tf);
                     // 继续执行下面的分支，同时设置图标文字
-                case 1:// 图标文字
-                    String source = ta.getString(1);
+                case R.styleable.IconView_iconText:// 图标文字
+                    String source = ta.getString(R.styleable.IconView_iconText);
                     if (source != null && source.length() > 0) {
                         setText(source);
                     }
