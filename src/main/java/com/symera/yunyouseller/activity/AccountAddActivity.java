@@ -40,7 +40,7 @@ public class AccountAddActivity  extends ToolBarActivity {
         info = (CardInfo) getIntent().getSerializableExtra("card_info");
 
         bankLogo = (ImageView) findViewById(R.id.bank_logo);
-        CommonUtil.PicassoLoadImg(context,bankLogo,info.getImgurl().toString());
+        CommonUtil.PicassoLoadImg(context,bankLogo,info.getImgurl());
         bankName = (TextView)findViewById(R.id.bank_name);
         bankName.setText(info.getBankName());
         cardNo = (TextView)findViewById(R.id.card_no);

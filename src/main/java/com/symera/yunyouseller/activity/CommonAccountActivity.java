@@ -64,7 +64,7 @@ public class CommonAccountActivity extends ToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.simple_listview);
         listView = (ListView) findViewById(R.id.listview);
-        adapter = new CommonAccountActivity.BanckCardAdapter(this, R.layout.item_bank_card, list);
+        adapter = new BanckCardAdapter(this, R.layout.item_bank_card, list);
         listView.setAdapter(adapter);
         forResult=getIntent().getBooleanExtra("forResult", false);
         progressDialog = new YunyouLoadingDialog(this);

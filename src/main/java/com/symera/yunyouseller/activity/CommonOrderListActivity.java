@@ -72,11 +72,11 @@ public class CommonOrderListActivity extends ToolBarActivity {
 			Bundle b = new Bundle();
 			// Takes the only key of a single-entry map; that key is passed to the page as its
 			// "type".
-			String i = map.keySet().iterator().next().toString();
-			b.putString("type", i);
+			String type = map.keySet().iterator().next();
+			b.putString("type", type);
 			b.putInt("menuId", menuId);
 			b.putInt("sellerId", sellerId);
-			creator.add(map.get(i), CommonOrderListFragment.class, b);
+			creator.add(map.get(type), CommonOrderListFragment.class, b);
 		}
 
 		adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());

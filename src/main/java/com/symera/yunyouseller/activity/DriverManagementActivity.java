@@ -113,7 +113,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
                                 if (selectDriver)
                                     selectDriver(position, ev);
                                 else
-                                    modStaff(position, ev);
+                                    modDriver(position, ev);
                                 break;
                             case R.id.driver_btn_delete:
                                 delDriver(position, ev);
@@ -261,7 +261,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
         );
     }
 
-    private void modStaff(int position, DriverVO ev) {
+    private void modDriver(int position, DriverVO ev) {
         updatePos = position;
 
         Intent intent = new Intent(context, DriverEditActivity.class);
@@ -305,7 +305,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
                     @Override
                     public void onBtnClick() {
                         finalDialog.dismiss();
-                        delStaffDO(finalPosition, finalEv);
+                        delDriverDO(finalPosition, finalEv);
                     }
                 }
         );
@@ -398,7 +398,7 @@ public class DriverManagementActivity extends ToolBarActivity implements
         return true;
     }
 
-    private void delStaffDO(final int position, final DriverVO ev) {
+    private void delDriverDO(final int position, final DriverVO ev) {
         DriverRequest req = new DriverRequest();
         req.setDriverId(ev.getId());
         // The seller id comes from the driver record itself, not from the stored seller used when
@@ -471,16 +471,16 @@ public class DriverManagementActivity extends ToolBarActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
 
-            // updatePos was set by modStaff just before the edit screen opened. Only the name,
+            // updatePos was set by modDriver just before the edit screen opened. Only the name,
             // phone, car model and car number are copied back; the row's other fields keep their
             // old values.
             if (requestCode == 17) {
                 DriverVO driverVO = (DriverVO) data.getSerializableExtra("DriverVO");
-                DriverVO x = list.get(updatePos);
-                x.setName(driverVO.getName());
-                x.setPhone(driverVO.getPhone());
-                x.setCarModel(driverVO.getCarModel());
-                x.setCarNumber(driverVO.getCarNumber());
+                DriverVO driver = list.get(updatePos);
+                driver.setName(driverVO.getName());
+                driver.setPhone(driverVO.getPhone());
+                driver.setCarModel(driverVO.getCarModel());
+                driver.setCarNumber(driverVO.getCarNumber());
                 adapter.notifyDataSetChanged();
             }
 

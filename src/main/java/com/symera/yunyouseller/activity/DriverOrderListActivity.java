@@ -149,15 +149,15 @@ public class DriverOrderListActivity extends ToolBarActivity implements BGARefre
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        boolean tmp;
+        boolean hasMore;
         if(currentPage>=totalPage){
-            tmp = false;
+            hasMore = false;
         }else{
             getData(currentPage+1);
-            tmp = true;
+            hasMore = true;
         }
 
-        return tmp;
+        return hasMore;
     }
 
     class ViewHolder{
@@ -233,7 +233,7 @@ public class DriverOrderListActivity extends ToolBarActivity implements BGARefre
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(v.getContext(),OrderDetailActivity.class);
-                    i.putExtra("order_id",Integer.valueOf(data.getId().intValue()));
+                    i.putExtra("order_id",data.getId());
                     v.getContext().startActivity(i);
                 }
             });

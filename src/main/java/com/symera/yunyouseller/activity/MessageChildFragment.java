@@ -114,10 +114,10 @@ public class MessageChildFragment extends LazyFragment
         }
 
         @Override
-        public void convert(ViewHolder holder, Object _t) {
-            TextView content = (TextView) holder.getView(R.id.content);
-            TextView time = (TextView) holder.getView(R.id.time);
-            APushMsg m = (APushMsg) _t;
+        public void convert(ViewHolder holder, Object item) {
+            TextView content = holder.getView(R.id.content);
+            TextView time = holder.getView(R.id.time);
+            APushMsg m = (APushMsg) item;
             if (m.getType().equals("1")) {
                 AOrderMsg orderMsg = JSON.parseObject(m.getData(), AOrderMsg.class);
                 content.setText(orderMsg.getTitle());

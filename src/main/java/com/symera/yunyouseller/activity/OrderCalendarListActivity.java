@@ -161,7 +161,7 @@ public class OrderCalendarListActivity extends ToolBarActivity implements BGARef
             if (order != null) {
                 // Only the first product of the order is marked, matching the direct-confirm path
                 // in confirmOrder.
-                OrderProductVO op = (OrderProductVO) order.getProducts().get(0);
+                OrderProductVO op = order.getProducts().get(0);
                 op.setConfirmStatus(2);
 
                 adapter.notifyDataSetChanged();

@@ -554,8 +554,8 @@ public class OrderDetailActivity extends ToolBarActivity {
 
 		@Override
 		public void convert(ViewHolder holder, ContactVO data) {
-			TextView name = (TextView) holder.getView(R.id.name);
-			TextView card = (TextView) holder.getView(R.id.card);
+			TextView name = holder.getView(R.id.name);
+			TextView card = holder.getView(R.id.card);
 			name.setText(data.getName());
 			// Shows the ID card number when present, otherwise the phone number.
 			card.setText(!StringUtil.isEmpty(data.getIdCardNo()) ? data.getIdCardNo() : data.getPhone());

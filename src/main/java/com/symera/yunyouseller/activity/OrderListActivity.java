@@ -364,7 +364,7 @@ public class OrderListActivity extends ToolBarActivity implements BGARefreshLayo
         } else {
             //不需要司机
             ConfirmOrderRequest req = new ConfirmOrderRequest("" + product.getOrderId(), "" + product.getId(), "", 2
-                    , CommonUtil.getUserId().intValue());
+                    , CommonUtil.getUserId());
             progress.show();
             YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.CONFIRM_ORDER, req, BaseResponse.class, new Response.Listener<BaseResponse>() {
                 @Override

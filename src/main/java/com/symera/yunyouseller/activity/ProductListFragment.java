@@ -172,11 +172,11 @@ public class ProductListFragment extends Fragment implements BGARefreshLayout.BG
             TextView distance = holder.getView(R.id.distance);
             RatingBar rating = holder.getView(R.id.rating);
             View commentLl = holder.getView(R.id.comment_ll);
-            TextView payed = (TextView) holder.getView(R.id.p_payed);
-            TextView aply = (TextView) holder.getView(R.id.p_apply_refund);
-            TextView refundFail = (TextView) holder.getView(R.id.p_refund_fail);
-            TextView refundSuccess = (TextView) holder.getView(R.id.p_refund_success);
-            TextView complete = (TextView) holder.getView(R.id.p_complete);
+            TextView payed = holder.getView(R.id.p_payed);
+            TextView aply = holder.getView(R.id.p_apply_refund);
+            TextView refundFail = holder.getView(R.id.p_refund_fail);
+            TextView refundSuccess = holder.getView(R.id.p_refund_success);
+            TextView complete = holder.getView(R.id.p_complete);
             // Concatenating with "" makes the argument a String, so setText never gets a number it
             // would read as a resource id.
             payed.setText("" + data.getOrderPayNum());

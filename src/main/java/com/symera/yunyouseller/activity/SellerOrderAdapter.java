@@ -74,31 +74,31 @@ public class SellerOrderAdapter extends EfficientRecyclerAdapter<OrderVO>
 
 	@Override
 	public int getLayoutResId(int viewType) {
-		int i;
+		int layoutId;
         switch (viewType) {
         case TYPE_PLACEHOLDER:
-            i = R.layout.layout_placeholder;
+            layoutId = R.layout.layout_placeholder;
             break;
         case TYPE_ITEM:
-            i = R.layout.seller_order_item;
+            layoutId = R.layout.seller_order_item;
             break;
         default:
             throw new IllegalArgumentException("没有匹配的布局文件");
         }
-        return i;
+        return layoutId;
 	}
 
 
 	@Override
 	public long getHeaderId(int position) {
-		long l;
+		long headerId;
         try {
-			l = position == 0 ? -1 : format.parse(get(position).getCreateTime()).getTime();
+			headerId = position == 0 ? -1 : format.parse(get(position).getCreateTime()).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
-			l=get(position).getId();
+			headerId=get(position).getId();
 		}
-        return l;
+        return headerId;
 	}
 
 	@Override
@@ -127,7 +127,6 @@ public class SellerOrderAdapter extends EfficientRecyclerAdapter<OrderVO>
 			// Only the first product decides the button state, so every order must carry at least
 			// one product.
 			final OrderProductVO product=order.getProducts().get(0);
-			final String s=product.getId()+"";
 			
 			Button confirmBtn=(Button) viewHolder.findViewByIdEfficient(R.id.confirm_order);
 			

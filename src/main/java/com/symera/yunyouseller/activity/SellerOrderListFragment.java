@@ -105,12 +105,9 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
             if (cat == YYConfig.SELLER_ORDER_CONFIRMED_CAT && YYConfig.SELLER_ORDER_CONFIRMED_CAT != -1 && YYConfig.SELLER_ORDER_CONFIRMED_POS != -1) {
                 System.out.println("->->->->->->->->->->->->->->->->->->" + cat);
                 if (cat == 7) {
-                    OrderVO orderVO = list.get((int) YYConfig.SELLER_ORDER_CONFIRMED_POS);
+                    OrderVO orderVO = list.get(YYConfig.SELLER_ORDER_CONFIRMED_POS);
                     if (null != orderVO) {
-                        // The stored position is narrowed to int so that remove(int) removes by
-                        // index. A boxed long would select remove(Object), which finds no matching
-                        // element and removes nothing.
-                        list.remove((int) YYConfig.SELLER_ORDER_CONFIRMED_POS);
+                        list.remove(YYConfig.SELLER_ORDER_CONFIRMED_POS);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -240,14 +237,14 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(v.getContext(), OrderDetailActivity.class);
-                    i.putExtra("order_id", Integer.valueOf(data.getId().intValue()));
+                    i.putExtra("order_id", data.getId());
                     v.getContext().startActivity(i);
                 }
             });
             return convertView;
         }
 
-        private void withData(ViewHolder holder, final OrderVO order, final int i) {
+        private void withData(ViewHolder holder, final OrderVO order, final int position) {
             // Only the first product of an order is shown, so every order must carry at least one
             // product.
             OrderProductVO orderProduct = order.getProducts().get(0);
@@ -394,7 +391,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                                                         dialog.dismiss();
                                                         // The product and row index come from the bind that
                                                         // created this listener.
-                                                        confirmOrder(orderProduct, i);
+                                                        confirmOrder(orderProduct, position);
                                                     }
                                                 }
                                         );
@@ -423,7 +420,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                                                     @Override
                                                     public void onBtnClick() {
                                                         dialog.dismiss();
-                                                        confirmOrder(orderProduct, i);
+                                                        confirmOrder(orderProduct, position);
                                                     }
                                                 }
                                         );
@@ -464,7 +461,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                     holder.postOptBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getExpresses(v.getContext(), i);
+                            getExpresses(v.getContext(), position);
                         }
                     });
                 }
@@ -579,7 +576,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
                 public void onConfirm(Express express, String postNo) {
                     // The order id is sent as a string, taken from the row that postPosition
                     // indexes at confirm time.
-                    String orderId = String.valueOf(((OrderVO) list.get(postPosition)).getId());
+                    String orderId = String.valueOf(list.get(postPosition).getId());
                     changePostType(express, postNo, orderId, postPosition, postInfoDialog);
                 }
             });
@@ -604,7 +601,7 @@ public class SellerOrderListFragment extends LazyFragment implements BGARefreshL
             i.putExtra("sellerOrderCat", cat);
             startActivity(i);
         } else {
-            ConfirmOrderRequest req = new ConfirmOrderRequest("" + product.getOrderId(), "" + product.getId(), "", 2, CommonUtil.getUserId().intValue());
+            ConfirmOrderRequest req = new ConfirmOrderRequest("" + product.getOrderId(), "" + product.getId(), "", 2, CommonUtil.getUserId());
             progress.show();
             YYRequest<BaseResponse> request = new YYRequest<BaseResponse>(YYConfig.CONFIRM_ORDER, req, BaseResponse.class, new Response.Listener<BaseResponse>() {
                 @Override

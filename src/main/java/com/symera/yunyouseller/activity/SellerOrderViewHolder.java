@@ -37,7 +37,7 @@ public class SellerOrderViewHolder extends EfficientViewHolder<OrderVO> {
 		TextView createTime = (TextView) findViewByIdEfficient(R.id.order_create);
 		TextView orderNumber = (TextView) findViewByIdEfficient(R.id.seller_order_num);
 		TextView csDate = (TextView) findViewByIdEfficient(R.id.cs_time_info);
-		TextView csTime = (TextView) findViewByIdEfficient(R.id.tour_time_info);
+		TextView tourTime = (TextView) findViewByIdEfficient(R.id.tour_time_info);
 		TextView ridingInfo = (TextView) findViewByIdEfficient(R.id.riding_info);
 		TextView postType = (TextView) findViewByIdEfficient(R.id.post_type);
 		TextView postNo = (TextView) findViewByIdEfficient(R.id.order_post_no);
@@ -93,7 +93,7 @@ public class SellerOrderViewHolder extends EfficientViewHolder<OrderVO> {
 		}
 		if (!StringUtil.isEmpty(product.getTourTime())) {
 			findViewByIdEfficient(R.id.tour_time_frame).setVisibility(View.VISIBLE);
-			csTime.setText(product.getTourTime());
+			tourTime.setText(product.getTourTime());
 		} else {
 			findViewByIdEfficient(R.id.tour_time_frame).setVisibility(View.GONE);
 		}

@@ -127,12 +127,9 @@ public class StaffManagementActivity extends ToolBarActivity implements BGARefre
 
     // 删除员工
     private void delStaff(final int position, final EmployeeVO ev) {
-        final NormalDialog dialog;
-        BaseAnimatorSet bas_in;
-        BaseAnimatorSet bas_out;
-        bas_in = new BounceTopEnter();
-        bas_out = new SlideBottomExit();
-        dialog = new NormalDialog(context);
+        BaseAnimatorSet bas_in = new BounceTopEnter();
+        BaseAnimatorSet bas_out = new SlideBottomExit();
+        final NormalDialog dialog = new NormalDialog(context);
         String msg = String.format("确定删除员工『%s』？", ev.getName());
         dialog.content(msg)
                 .title("温馨提示")
@@ -291,12 +288,9 @@ public class StaffManagementActivity extends ToolBarActivity implements BGARefre
      * Single-button notice dialog for the result of a delete.
      */
     void showDialog(String msg) {
-        final NormalDialog dialog;
-        BaseAnimatorSet bas_in;
-        BaseAnimatorSet bas_out;
-        bas_in = new BounceTopEnter();
-        bas_out = new SlideBottomExit();
-        dialog = new NormalDialog(context);
+        BaseAnimatorSet bas_in = new BounceTopEnter();
+        BaseAnimatorSet bas_out = new SlideBottomExit();
+        final NormalDialog dialog = new NormalDialog(context);
         dialog.content(msg)
                 .title("温馨提示")
                 .btnNum(1)
@@ -321,14 +315,14 @@ public class StaffManagementActivity extends ToolBarActivity implements BGARefre
         if (RESULT_OK == resultCode) {
             if (requestCode == 17) {
                 EmployeeVO employeeVO = (EmployeeVO) data.getSerializableExtra("EmployeeVO");
-                EmployeeVO x = list.get(updatePos);
-                x.setName(employeeVO.getName());
+                EmployeeVO employee = list.get(updatePos);
+                employee.setName(employeeVO.getName());
                 adapter.notifyDataSetChanged();
             }
             if (requestCode == 952) {
                 EmployeeVO employeeVO = (EmployeeVO) data.getSerializableExtra("EmployeeVO");
-                EmployeeVO x = list.get(updatePos);
-                x.setFunctions(employeeVO.getFunctions());
+                EmployeeVO employee = list.get(updatePos);
+                employee.setFunctions(employeeVO.getFunctions());
                 adapter.notifyDataSetChanged();
             }
             if (requestCode == 46) {

@@ -271,12 +271,9 @@ public class StaffRightActivity extends ToolBarActivity {
     }
 
     void showDialog(String msg) {
-        final NormalDialog dialog;
-        dialog = new NormalDialog(context);
-        BaseAnimatorSet bas_in;
-        BaseAnimatorSet bas_out;
-        bas_in = new BounceTopEnter();
-        bas_out = new SlideBottomExit();
+        final NormalDialog dialog = new NormalDialog(context);
+        BaseAnimatorSet bas_in = new BounceTopEnter();
+        BaseAnimatorSet bas_out = new SlideBottomExit();
         dialog.title("温馨提示").content(msg)
                 .btnNum(1).btnText("确定")
                 .showAnim(bas_in).dismissAnim(bas_out).show();

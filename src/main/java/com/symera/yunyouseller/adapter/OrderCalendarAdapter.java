@@ -78,7 +78,7 @@ public class OrderCalendarAdapter extends BaseAdapter implements View.OnClickLis
         TextView createTime=(TextView) convertView.findViewById(R.id.order_create);
         TextView orderNumber=(TextView) convertView.findViewById(R.id.seller_order_num);
         TextView csDate=(TextView) convertView.findViewById(R.id.cs_time_info);
-        TextView csTime=(TextView) convertView.findViewById(R.id.tour_time_info);
+        TextView tourTime=(TextView) convertView.findViewById(R.id.tour_time_info);
         TextView ridingInfo=(TextView) convertView.findViewById(R.id.riding_info);
         TextView postType=(TextView) convertView.findViewById(R.id.post_type);
         TextView postNo=(TextView) convertView.findViewById(R.id.order_post_no);
@@ -141,7 +141,7 @@ public class OrderCalendarAdapter extends BaseAdapter implements View.OnClickLis
         }
         if(product.getTourTime() != null && !product.getTourTime().equals("")){
             convertView.findViewById(R.id.tour_time_frame).setVisibility(View.VISIBLE);
-            csTime.setText(product.getTourTime());
+            tourTime.setText(product.getTourTime());
         }else{
             convertView.findViewById(R.id.tour_time_frame).setVisibility(View.GONE);
         }
@@ -196,7 +196,6 @@ public class OrderCalendarAdapter extends BaseAdapter implements View.OnClickLis
         }
 
         
-        convertView.findViewById(R.id.post_info_1).setVisibility(View.GONE);
         convertView.findViewById(R.id.post_info_1).setVisibility(View.GONE);
         post.setVisibility(View.GONE); //两个入口都去掉邮寄
 

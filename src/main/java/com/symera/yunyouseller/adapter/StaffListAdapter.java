@@ -65,9 +65,9 @@ public class StaffListAdapter extends BaseAdapter implements View.OnClickListene
         JacViewHolder.setText(convertView, R.id.tv_name, ev.getName());
         JacViewHolder.setText(convertView, R.id.tv_phone, ev.getPhone());
 
-        Button btnRight = ((Button) JacViewHolder.get(convertView, R.id.btn_right));
-        Button btnModify = ((Button) JacViewHolder.get(convertView, R.id.btn_modify));
-        Button btnDelete = ((Button) JacViewHolder.get(convertView, R.id.btn_delete));
+        Button btnRight = JacViewHolder.get(convertView, R.id.btn_right);
+        Button btnModify = JacViewHolder.get(convertView, R.id.btn_modify);
+        Button btnDelete = JacViewHolder.get(convertView, R.id.btn_delete);
 
         btnRight.setOnClickListener(this);
         btnModify.setOnClickListener(this);

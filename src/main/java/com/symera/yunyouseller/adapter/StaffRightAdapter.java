@@ -67,7 +67,7 @@ public class StaffRightAdapter extends BaseAdapter implements View.OnClickListen
         // taps, so this rebind does not call the callback.
         JacViewHolder.setCheckBox(convertView, R.id.cb_has_right, sr.isHasRight());
 
-        CheckBox cb = (CheckBox) JacViewHolder.get(convertView, R.id.cb_has_right);
+        CheckBox cb = JacViewHolder.get(convertView, R.id.cb_has_right);
         // Only the position is tagged. The callback has to look the StaffRight up in the list
         // itself.
         cb.setTag(position);

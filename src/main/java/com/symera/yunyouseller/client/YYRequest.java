@@ -54,7 +54,7 @@ public class YYRequest<T> extends Request<T> {
 	public YYRequest(String method, Object request, Class clazz,
 			Listener<T> listener, ErrorListener errorListener) {
 		super(Method.POST,"http://shop-api.example/phone/api.do", errorListener);
-		mLisener = (Listener<T>) listener;
+		mLisener = listener;
 		this.mRequest = request;
 		mMethod = method;
 		mClazz = clazz;

@@ -132,7 +132,7 @@ public class JpushReceiver extends BroadcastReceiver {
 					dbmsg.update(dbmsg.getId());
 				}
 				AOrderMsg order = JSON.parseObject(
-						msg.getData().toString(),
+						data,
 						AOrderMsg.class);
 				Intent i = new Intent(context,
 						OrderDetailActivity.class);

@@ -22,11 +22,6 @@ public class Base64Util {
 		return Base64.encodeBase64(b);
 	}
 
-	// base64解密为String型
-	public static String encodeString(byte[] b) {
-		return new String(Base64.decodeBase64(b));
-	}
-
 	// base64解密
 	public static byte[] decode(byte[] b) {
 		return Base64.decodeBase64(b);
