@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.symera.yunyouseller.bean.MenuExpand;
 import com.symera.yunyouseller.activity.CommonOrderListActivity;
 import com.symera.yunyouseller.activity.DriverOrderListActivity;
 import com.symera.yunyouseller.activity.SellerListActivity;
@@ -27,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 customer-service/business orders, J15 sellers of a driver/business user, J16 a driver's orders. */
+/** Customer-service/business orders, sellers of a driver/business user, a driver's orders. */
 public class CommonOrderJobsTest extends AppTestCase {
 
 	@Test
@@ -71,7 +72,7 @@ public class CommonOrderJobsTest extends AppTestCase {
 		waitUntil(() -> lv.getAdapter().getCount() == 1);
 		row(lv, "丽江古城客栈").performClick();
 		Intent orders = shadowOf(sellers).getNextStartedActivity();
-		assertEquals(114, orders.getIntExtra("menuId", 0));
+		assertEquals(MenuExpand.SW_SJ, orders.getIntExtra("menuId", 0));
 		ListView confirmed = tab(this, start(orders, CommonOrderListActivity.class), 1);
 		assertEquals(2, confirmed.getAdapter().getCount());
 		assertTrue(texts(row(confirmed, "YY20261216018")).contains("束河古镇徒步"));
@@ -87,7 +88,7 @@ public class CommonOrderJobsTest extends AppTestCase {
 		assertEquals(3, shadowOf(all).getNextStartedActivity().getIntExtra("order_id", 0));
 
 		SellerListActivity sellers = Robolectric.buildActivity(SellerListActivity.class,
-				new Intent().putExtra("menuId", 111)).setup().get();
+				new Intent().putExtra("menuId", MenuExpand.SJ_SJ)).setup().get();
 		ListView sl = sellers.findViewById(R.id.seller_listview);
 		waitUntil(() -> sl.getAdapter().getCount() == 2);
 		row(sl, "云游旅行社").performClick();

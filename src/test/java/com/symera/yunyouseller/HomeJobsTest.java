@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.symera.yunyouseller.bean.MenuExpand;
 import com.symera.yunyouseller.activity.*;
 import com.symera.yunyouseller.base.YYApplication;
 import com.symera.yunyouseller.db.APushMsg;
@@ -33,7 +34,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 5: log in (J1), call customer service (J3), home (J4), push messages (J32), session expiry (J33), settings (J34). */
+/** Log in, call customer service, home, push messages, session expiry, settings. */
 public class HomeJobsTest extends AppTestCase {
 	private static final String AD = "{\"type\":3,\"title\":\"活动\",\"url\":\"http://ad.example/a\"}";
 
@@ -105,9 +106,9 @@ public class HomeJobsTest extends AppTestCase {
 
 	@Test
 	public void homeMenuOfTheOtherRolesOpensItsScreensWithMenuId() throws Exception {
-		Object[][] roles = {{"4", "司机：王司机", "[商家管理, 司机订单管理]", SellerListActivity.class, 111},
-				{"5", "客服：客服小李", "[客服订单管理]", CommonOrderListActivity.class, 113},
-				{"6", "商务：商务小张", "[商家管理, 商务订单管理]", SellerListActivity.class, 114},
+		Object[][] roles = {{"4", "司机：王司机", "[商家管理, 司机订单管理]", SellerListActivity.class, MenuExpand.SJ_SJ},
+				{"5", "客服：客服小李", "[客服订单管理]", CommonOrderListActivity.class, MenuExpand.KF_DD},
+				{"6", "商务：商务小张", "[商家管理, 商务订单管理]", SellerListActivity.class, MenuExpand.SW_SJ},
 				{"3", "云游旅行社", "[订单列表, 评论管理]", SellerNomalOrderListActivity.class, -1}};
 		for (Object[] r : roles) {
 			loginAs("1380000000" + r[0], "123456");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -28,7 +27,6 @@ import com.symera.yunyouseller.activity.SettlementBillsActivity;
 import com.symera.yunyouseller.activity.SettlementRecordActivity;
 import com.symera.yunyouseller.activity.WithdrawalsActivity;
 import com.symera.yunyouseller.bean.AccountVO;
-import com.symera.yunyouseller.view.YunyouLoadingDialog;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import org.junit.Test;
@@ -41,13 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J20–J25: settlement records, withdrawals, bills and payout accounts of seller 1's owner. */
+/** Settlement records, withdrawals, bills and payout accounts of seller 1's owner. */
 public class MoneyJobsTest extends AppTestCase {
 
 	@Test
 	public void settlementRecordsOfAPickedMonthWithTotalsAndStates() throws Exception {
 		SettlementRecordActivity records = november();
-		ListView lv = (ListView) records.findViewById(R.id.lv_main);
+		ListView lv = records.findViewById(R.id.lv_main);
 		assertEquals("11", text(records, R.id.tv_month));
 		assertEquals(2, lv.getCount());
 		assertTrue(texts(row(lv, 0)).contains("¥ 415.00"));
@@ -66,7 +64,7 @@ public class MoneyJobsTest extends AppTestCase {
 		assertEquals("工商银行 : 6222 **** **** 0123", text(withdraw, R.id.choice_account));
 		withdraw.findViewById(R.id.choice_account).performClick();
 		CommonAccountActivity accounts = openNext(withdraw, CommonAccountActivity.class);
-		ListView alv = (ListView) accounts.findViewById(R.id.listview);
+		ListView alv = accounts.findViewById(R.id.listview);
 		row(alv, 2).performClick();
 		returnTo(withdraw, accounts);
 		assertEquals("支付宝账号:yunyou@example.com", text(withdraw, R.id.choice_account));
@@ -74,7 +72,7 @@ public class MoneyJobsTest extends AppTestCase {
 		payPassword(withdraw, "123456");
 		waitUntil(withdraw::isFinishing);
 		returnTo(records, withdraw);
-		ListView lv = (ListView) records.findViewById(R.id.lv_main);
+		ListView lv = records.findViewById(R.id.lv_main);
 		assertEquals("已申请", ((TextView) row(lv, 0).findViewById(R.id.btn_settle)).getText().toString());
 		assertEquals(3, server.store().byId("balanceRecords", 5).getIntValue("accountId"));
 	}
@@ -91,17 +89,17 @@ public class MoneyJobsTest extends AppTestCase {
 	@Test
 	public void billsOfOneSettlementAndAllBillsByDay() throws Exception {
 		SettlementRecordActivity records = november();
-		ListView lv = (ListView) records.findViewById(R.id.lv_main);
+		ListView lv = records.findViewById(R.id.lv_main);
 		lv.performItemClick(row(lv, 0), 0, 0);
 		SettlementBillsActivity one = openNext(records, SettlementBillsActivity.class);
-		RecyclerView rv = (RecyclerView) one.findViewById(R.id.recyclerview);
+		RecyclerView rv = one.findViewById(R.id.recyclerview);
 		assertEquals(2, rv.getAdapter().getItemCount());
 		assertEquals("云游旅行社|推荐-|¥ 35.00|未结算", bill(rv, 0));
 		assertEquals("白云山登山一日游|¥ 380.00|未结算", bill(rv, 1));
 
 		records.right.performClick();
 		SettlementBillsActivity all = openNext(records, SettlementBillsActivity.class);
-		RecyclerView arv = (RecyclerView) all.findViewById(R.id.recyclerview);
+		RecyclerView arv = all.findViewById(R.id.recyclerview);
 		assertEquals(10, arv.getAdapter().getItemCount());
 		StickyRecyclerHeadersAdapter<?> days = (StickyRecyclerHeadersAdapter<?>) arv.getAdapter();
 		assertEquals(days.getHeaderId(0), days.getHeaderId(1));
@@ -116,7 +114,7 @@ public class MoneyJobsTest extends AppTestCase {
 		loginAs("13800000002", "123456");
 		CommonAccountActivity accounts = Robolectric.buildActivity(CommonAccountActivity.class).setup().get();
 		loaded();
-		ListView lv = (ListView) accounts.findViewById(R.id.listview);
+		ListView lv = accounts.findViewById(R.id.listview);
 		assertEquals(3, lv.getCount());
 		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.tv_def).getVisibility());
 		row(lv, 2).findViewById(R.id.set_def).performClick();

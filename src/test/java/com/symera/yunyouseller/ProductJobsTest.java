@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 recommended users, J27 recommended-product orders, J28 comments and replies, J29 products on/off sale. */
+/** Recommended users, recommended-product orders, comments and replies, products on/off sale. */
 public class ProductJobsTest extends AppTestCase {
 
 	@Test

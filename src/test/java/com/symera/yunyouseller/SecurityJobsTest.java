@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** J2 recover the login password, J30 change phone, J31 reset the payment password; a wrong SMS code. */
+/** Recovering the login password, changing the phone, resetting the payment password; a wrong SMS code. */
 public class SecurityJobsTest extends AppTestCase {
 
 	@Test
@@ -96,7 +96,7 @@ public class SecurityJobsTest extends AppTestCase {
 		screen.findViewById(R.id.btn_confirm).performClick();
 		waitUntil(() -> "重置支付密码成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(screen.isFinishing());
-		// seller.ab (J21) compares the payment password it gets, MD5(password + hxKey), with this one.
+		// seller.ab (the withdrawal) compares the payment password it gets, MD5(password + hxKey), with this one.
 		assertEquals(ApiServer.md5("112233hx2"), server.store().byId("users", 2).getString("payPassword"));
 	}
 

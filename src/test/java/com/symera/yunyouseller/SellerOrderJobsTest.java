@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
 
-/** J7–J13: seller order lists (both variants), accept, driver, shipping, travel dates, filter, detail. */
+/** Seller order lists (both variants), accept, driver, shipping, travel dates, filter, detail. */
 public class SellerOrderJobsTest extends AppTestCase {
 
 	@Test

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,7 +25,6 @@ import com.symera.yunyouseller.activity.StaffAddActivity;
 import com.symera.yunyouseller.activity.StaffEditActivity;
 import com.symera.yunyouseller.activity.StaffManagementActivity;
 import com.symera.yunyouseller.activity.StaffRightActivity;
-import com.symera.yunyouseller.view.YunyouLoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,20 +34,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17–J19: a seller's drivers and employees, and the employees' rights. */
+/** A seller's drivers and employees, and the employees' rights. */
 public class StaffJobsTest extends AppTestCase {
 
 	@Test
 	public void driversFromTheHomeMenuSearchAddEditDelete() throws Exception {
 		loginAs("13800000002", "123456");
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		GridView menu = (GridView) main.findViewById(R.id.gv_main);
+		GridView menu = main.findViewById(R.id.gv_main);
 		menu.performItemClick(null, indexOf(menu, "司机管理"), 0);
 		DriverManagementActivity drivers = openNext(main, DriverManagementActivity.class);
-		ListView lv = (ListView) drivers.findViewById(R.id.driver_lv_main);
+		ListView lv = drivers.findViewById(R.id.driver_lv_main);
 		assertEquals(10, lv.getCount());
 
-		EditText search = (EditText) drivers.findViewById(R.id.search);
+		EditText search = drivers.findViewById(R.id.search);
 		search.setText("粤A");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		loaded();
@@ -92,7 +89,7 @@ public class StaffJobsTest extends AppTestCase {
 	public void employeesAddRenameDelete() throws Exception {
 		loginAs("13800000002", "123456");
 		StaffManagementActivity staff = open(StaffManagementActivity.class);
-		ListView lv = (ListView) staff.findViewById(R.id.lv_main);
+		ListView lv = staff.findViewById(R.id.lv_main);
 		assertEquals(3, lv.getCount());
 
 		staff.right.performClick();
@@ -135,10 +132,10 @@ public class StaffJobsTest extends AppTestCase {
 	public void rightsTickedForAnEmployeeAreItsMenuAtTheNextLogin() throws Exception {
 		loginAs("13800000002", "123456");
 		StaffManagementActivity staff = open(StaffManagementActivity.class);
-		ListView lv = (ListView) staff.findViewById(R.id.lv_main);
+		ListView lv = staff.findViewById(R.id.lv_main);
 		row(lv, 1).findViewById(R.id.btn_right).performClick();
 		StaffRightActivity rights = openNext(staff, StaffRightActivity.class);
-		ListView rlv = (ListView) rights.findViewById(R.id.lv_main);
+		ListView rlv = rights.findViewById(R.id.lv_main);
 		assertEquals(9, rlv.getCount());
 		assertTrue(ticked(rlv, indexOf(rlv, "订单列表")));
 
@@ -154,13 +151,13 @@ public class StaffJobsTest extends AppTestCase {
 		returnTo(staff, rights);
 		row(lv, 1).findViewById(R.id.btn_right).performClick();
 		StaffRightActivity again = openNext(staff, StaffRightActivity.class);
-		ListView alv = (ListView) again.findViewById(R.id.lv_main);
+		ListView alv = again.findViewById(R.id.lv_main);
 		assertTrue(ticked(alv, indexOf(alv, "结算记录")));
 		assertFalse(ticked(alv, indexOf(alv, "订单列表")));
 
 		loginAs("13800000053", "123456");
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		GridView menu = (GridView) main.findViewById(R.id.gv_main);
+		GridView menu = main.findViewById(R.id.gv_main);
 		assertEquals(1, menu.getCount());
 		assertEquals("结算记录", texts(row(menu, 0)));
 	}

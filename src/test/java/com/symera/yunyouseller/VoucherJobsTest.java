@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 validate a voucher (typed, scanned, already used), J6 voucher history by day. */
+/** Validating a voucher (typed, scanned, already used); voucher history by day. */
 public class VoucherJobsTest extends AppTestCase {
 
 	@Test
@@ -76,13 +76,13 @@ public class VoucherJobsTest extends AppTestCase {
 		Intent scan = shadowOf(home).getNextStartedActivity();
 		assertEquals(ZXingScannerActivity.class.getName(), scan.getComponent().getClassName());
 
-		shadowOf(home).receiveResult(scan, 10080, new Intent().putExtra("barCode", "12345"));
+		shadowOf(home).receiveResult(scan, ZXingScannerActivity.RESULT_CODE, new Intent().putExtra("barCode", "12345"));
 		assertTrue(texts(ShadowDialog.getLatestDialog()).contains("非法的云游券！"));
 		ShadowDialog.getLatestDialog().dismiss();
 
 		home.findViewById(R.id.ll_scan_barcode).performClick();
 		scan = shadowOf(home).getNextStartedActivity();
-		shadowOf(home).receiveResult(scan, 10080, new Intent().putExtra("barCode", "234567890123"));
+		shadowOf(home).receiveResult(scan, ZXingScannerActivity.RESULT_CODE, new Intent().putExtra("barCode", "234567890123"));
 		assertTrue(texts(waitForDialog()).contains("云游券验证成功！"));
 		assertTrue(server.store().find("tickets", "ticketCode", "234567890123").getBooleanValue("used"));
 	}

@@ -7,12 +7,10 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
 public class JPushInterface {
-	private static final String TAG = "JPushInterface";
 	private static final String PREFS = "jpush_stand_in";
 	private static final String KEY_REGISTRATION_ID = "registration_id";
 
@@ -28,21 +26,12 @@ public class JPushInterface {
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-	private static boolean debugMode;
-
-	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
-	}
-
 	public static void init(Context context) {
 		SharedPreferences prefs = prefs(context);
 		String id = prefs.getString(KEY_REGISTRATION_ID, null);
 		if (id == null) {
 			id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
 			prefs.edit().putString(KEY_REGISTRATION_ID, id).apply();
-		}
-		if (debugMode) {
-			Log.d(TAG, "init, registration id " + id);
 		}
 	}
 
