@@ -38,7 +38,7 @@ import com.symera.yunyouseller.util.StringUtil;
 import com.symera.yunyouseller.util.VolleyUtil;
 import com.symera.yunyouseller.view.RecommendUserPopupWindow;
 import com.symera.yunyouseller.view.YunyouLoadingDialog;
-import com.sylara.efficientadapter.lib.adapter.EfficientAdapter;
+import com.skocken.efficientadapter.lib.adapter.EfficientAdapter;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.symera.yunyouseller.bean.OrderVO;
-import com.sylara.efficientadapter.lib.viewholder.EfficientViewHolder;
+import com.skocken.efficientadapter.lib.viewholder.EfficientViewHolder;
 
 /**
  * Holder whose updateView binds nothing. The row shows only its layout, so an empty OrderVO is

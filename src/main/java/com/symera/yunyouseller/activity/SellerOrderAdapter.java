@@ -19,8 +19,8 @@ import com.symera.yunyouseller.bean.Express;
 import com.symera.yunyouseller.bean.OrderProductVO;
 import com.symera.yunyouseller.bean.OrderVO;
 import com.symera.yunyouseller.util.DateUtil;
-import com.sylara.efficientadapter.lib.adapter.EfficientRecyclerAdapter;
-import com.sylara.efficientadapter.lib.viewholder.EfficientViewHolder;
+import com.skocken.efficientadapter.lib.adapter.EfficientRecyclerAdapter;
+import com.skocken.efficientadapter.lib.viewholder.EfficientViewHolder;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.text.ParseException;

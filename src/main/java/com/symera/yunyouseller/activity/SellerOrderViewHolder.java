@@ -11,7 +11,7 @@ import com.symera.yunyouseller.bean.OrderProductVO;
 import com.symera.yunyouseller.bean.OrderVO;
 import com.symera.yunyouseller.util.CommonUtil;
 import com.symera.yunyouseller.util.StringUtil;
-import com.sylara.efficientadapter.lib.viewholder.EfficientViewHolder;
+import com.skocken.efficientadapter.lib.viewholder.EfficientViewHolder;
 
 import java.math.BigDecimal;
 

@@ -1,4 +1,4 @@
-package com.sylara.efficientadapter.lib;
+package com.skocken.efficientadapter.lib;
 
 public final class R{
 	public static final class attr {
