@@ -72,14 +72,11 @@ public class IndexFragment extends LazyFragment {
 	private LinearLayout llScanBarcode;
 	private LinearLayout llCheckHistory;
 
-	private IndexFragment ifrag;
-
 	@Override
 	protected void onCreateViewLazy(Bundle savedInstanceState) {
 		super.onCreateViewLazy(savedInstanceState);
 		setContentView(R.layout.fragment_index);
 
-		ifrag = this;
 		ticketOptView = findViewById(R.id.ticket_opt);
 		progress = new ProgressDialog(getContext());
 		_prefs = SharedPreferenceUtil.getInstance(getContext());
